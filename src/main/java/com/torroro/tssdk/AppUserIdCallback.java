@@ -1,0 +1,20 @@
+package com.torroro.tssdk;
+
+import com.torroro.tssdk.util.TsLog;
+import com.ystgame.sdk.billing.api.GameInterface;
+
+class AppUserIdCallback implements GameInterface.IAppUidCallback {
+
+    final TSSdkManager manager;
+
+    @Override
+    public void onResult(int resultcode, String appUserId) {
+        TsLog.info("resultcode:" + resultcode);
+        TsLog.info("appuserid:" + appUserId);
+        manager.appUserId = appUserId;
+    }
+
+    AppUserIdCallback(TSSdkManager manager) {
+        this.manager = manager;
+    }
+}

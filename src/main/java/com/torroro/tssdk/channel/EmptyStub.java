@@ -1,0 +1,4 @@
+package com.torroro.tssdk.channel;
+
+class EmptyStub {
+}

@@ -1,0 +1,19 @@
+package com.torroro.tssdk.channel;
+
+import com.torroro.tssdk.util.TsLog;
+import com.ystgame.sdk.billing.api.GameInterface;
+
+class MikuUidCallback implements GameInterface.IAppUidCallback {
+    final MikuPayChannel channel;
+
+    MikuUidCallback(MikuPayChannel mikuPayChannel) {
+        channel = mikuPayChannel;
+    }
+
+    @Override
+    public void onResult(int appUserIDVaildTime, String appUserId) {
+        TsLog.i("resultcode:" + appUserIDVaildTime);
+        TsLog.i("appuserid:" + appUserId);
+        channel.appUserId = appUserId;
+    }
+}

@@ -1,0 +1,8 @@
+package com.torroro.tssdk.channel;
+
+public interface PayCallback {
+    public void onsuccess(int resultCode);
+
+    public void onfail(int resultCode);
+
+}

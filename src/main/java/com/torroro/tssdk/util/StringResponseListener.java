@@ -1,0 +1,5 @@
+package com.torroro.tssdk.util;
+
+public interface StringResponseListener {
+    void onResponse(String response);
+}

@@ -1,0 +1,9 @@
+package ssp.api.ad.request;
+
+import java.util.List;
+
+import ssp.api.ad.entity.AdAcquireResult;
+
+public interface NativeAdListener {
+    void adNativeSucceed(List<AdAcquireResult.ListBean.NativeBean> list, int AdCode);
+}

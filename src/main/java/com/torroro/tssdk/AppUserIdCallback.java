@@ -9,8 +9,8 @@ class AppUserIdCallback implements GameInterface.IAppUidCallback {
 
     @Override
     public void onResult(int resultcode, String appUserId) {
-        TsLog.info("resultcode:" + resultcode);
-        TsLog.info("appuserid:" + appUserId);
+        TsLog.i("resultcode:" + resultcode);
+        TsLog.i("appuserid:" + appUserId);
         manager.appUserId = appUserId;
     }
 

@@ -15,6 +15,6 @@ class BuyPropReportListener implements StringResponseListener {
 
     @Override
     public void onResponse(String resultCode) {
-        TsLog.info("buyPropReport--resultCode-->" + resultCode);
+        TsLog.i("buyPropReport--resultCode-->" + resultCode);
     }
 }

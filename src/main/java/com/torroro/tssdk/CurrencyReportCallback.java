@@ -9,7 +9,7 @@ class CurrencyReportCallback implements StringResponseListener {
 
     @Override
     public void onResponse(String result) {
-        TsLog.info("currencyReport--resultCode-->" + result);
+        TsLog.i("currencyReport--resultCode-->" + result);
     }
 
     CurrencyReportCallback(TSSdkManager manager) {

@@ -15,6 +15,6 @@ class EventReportListener implements StringResponseListener {
 
     @Override
     public void onResponse(String resultCode) {
-        TsLog.info("eventReport--resultCode-->" + resultCode);
+        TsLog.i("eventReport--resultCode-->" + resultCode);
     }
 }

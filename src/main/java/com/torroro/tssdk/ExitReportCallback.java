@@ -9,7 +9,7 @@ class ExitReportCallback implements StringResponseListener {
 
     @Override
     public void onResponse(String result) {
-        TsLog.info("exitReport--resultCode-->" + result);
+        TsLog.i("exitReport--resultCode-->" + result);
         manager.destoryTSSDK();
     }
 

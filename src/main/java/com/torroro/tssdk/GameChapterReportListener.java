@@ -15,6 +15,6 @@ class GameChapterReportListener implements StringResponseListener {
 
     @Override
     public void onResponse(String resultCode) {
-        TsLog.info("gameChapterReport--resultCode-->" + resultCode);
+        TsLog.i("gameChapterReport--resultCode-->" + resultCode);
     }
 }

@@ -15,7 +15,7 @@ class GameStartReportListener implements StringResponseListener {
      */
     @Override
     public void onResponse(String resultCode) {
-        TsLog.info("gameStartReport--resultCode-->" + resultCode);
+        TsLog.i("gameStartReport--resultCode-->" + resultCode);
         manager.startHeartBeat();
     }
 }

@@ -15,6 +15,6 @@ class GetRoleReportListener implements StringResponseListener {
 
     @Override
     public void onResponse(String resultCode) {
-        TsLog.info("getRoleReport--resultCode-->" + resultCode);
+        TsLog.i("getRoleReport--resultCode-->" + resultCode);
     }
 }

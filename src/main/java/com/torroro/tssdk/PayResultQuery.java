@@ -31,7 +31,7 @@ class PayResultQuery implements Runnable {
         // value.
         if (cursor != null && !cursor.isClosed() && cursor.moveToNext()) {
             manager.checkResultValue = cursor.getString(cursor.getColumnIndex("payresult"));
-            TsLog.info("payResult=" + manager.checkResultValue);
+            TsLog.i("payResult=" + manager.checkResultValue);
             cursor.close();
         }
     }

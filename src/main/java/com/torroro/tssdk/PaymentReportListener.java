@@ -15,6 +15,6 @@ class PaymentReportListener implements StringResponseListener {
 
     @Override
     public void onResponse(String resultCode) {
-        TsLog.info("paymentReport--resultCode-->" + resultCode);
+        TsLog.i("paymentReport--resultCode-->" + resultCode);
     }
 }

@@ -15,6 +15,6 @@ class PropBehaviorReportListener implements StringResponseListener {
 
     @Override
     public void onResponse(String resultCode) {
-        TsLog.info("propBehaviorReport--resultCode-->" + resultCode);
+        TsLog.i("propBehaviorReport--resultCode-->" + resultCode);
     }
 }

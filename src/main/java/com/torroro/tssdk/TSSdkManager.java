@@ -65,7 +65,8 @@ public class TSSdkManager {
     public String macAddress, appUserId;
     private String serialNumber;
     private String model, androidId, osVersion, imei, appVersion;
-    String checkResultValue, spareString;
+    String checkResultValue;
+    public String spareString;
     private String appId, appKey;
     private String deviceId, gameId, platformId, secretKey, spareText, spareName;
     private int spareInt, mkGameId;
@@ -102,8 +103,8 @@ public class TSSdkManager {
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_UNINSTALLED_PACKAGES);
             if (applicationInfo != null) {
-                TsLog.info("App info: " + applicationInfo.flags);
-                TsLog.info("System App: " + ((applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0
+                TsLog.i("App info: " + applicationInfo.flags);
+                TsLog.i("System App: " + ((applicationInfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0
                         || (applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0));
                 return true;
             }
@@ -353,7 +354,7 @@ public class TSSdkManager {
         if (_appname.equals("chiq")) {
             platform = new QRCodePayChannel(this, _activity);
         }
-        TsLog.error("平台" + _appname);
+        TsLog.e("平台" + _appname);
         if (platform != null) {
             platform.OnInit();
         }
@@ -378,7 +379,7 @@ public class TSSdkManager {
         String deviceId1 = CryptoUtils.myMD5Encode(deviceName + macAddress + serialNumber + androidId + imei);
         deviceId = deviceId1;
         appVersion = getVersion();
-        TsLog.info("deviceName=" + deviceName + "wlanMac=" + macAddress +
+        TsLog.i("deviceName=" + deviceName + "wlanMac=" + macAddress +
                 "sn=" + serialNumber + "model" + model + "androidId=" + androidId + "versionCode=" + osVersion + "pkName=" + pkName
                 + "imei=" + imei + "version_id=" + appVersion);
         ApplicationInfo appInfo = null;
@@ -421,7 +422,7 @@ public class TSSdkManager {
      * @param paymentBean 计费参数
      */
     public void paySDK(PaymentBean paymentBean) {
-        TsLog.info(paymentBean.toString());
+        TsLog.i(paymentBean.toString());
         if (platform != null) {
             platform.Pay(paymentBean);
         }
@@ -438,7 +439,7 @@ public class TSSdkManager {
     public void judgeUserInfo() {
         UserInfo userInfo = PaySdkManager.getUserInfo(context);
         if (userInfo != null && !TextUtils.isEmpty(userInfo.userId)) {
-            TsLog.info(" userId:" + userInfo.userId + " userName:" + userInfo.userName + " userAvatar:" + userInfo.userAvatar);
+            TsLog.i(" userId:" + userInfo.userId + " userName:" + userInfo.userName + " userAvatar:" + userInfo.userAvatar);
         } else {
             showLoginView();
         }
@@ -503,10 +504,10 @@ public class TSSdkManager {
         GameInterface.initializeApp(activity, mkGameId, appID, appPrivateKey, pid, new AppUserIdCallback(this));
 
         if (appUserId != null && !appUserId.isEmpty()) {
-            TsLog.info("appuserid:" + appUserId);
+            TsLog.i("appuserid:" + appUserId);
             return appUserId;
         } else {
-            TsLog.info("appuserid:" + macAddress);
+            TsLog.i("appuserid:" + macAddress);
             return macAddress;
         }
     }

@@ -35,7 +35,7 @@ public class FullImageActivity extends TsBaseActivity {
                         Toast.makeText(getApplicationContext(), "请求广告失败",
                                 Toast.LENGTH_SHORT).show();
                         sendBroadcast(status);
-                        TsLog.info("TSSdkManager", "图片- adFailure - status - >"
+                        TsLog.i("TSSdkManager", "图片- adFailure - status - >"
                                 + status);
                         // On failure the status is broadcast, the ad is cleared and the activity
                         // closes.
@@ -49,7 +49,7 @@ public class FullImageActivity extends TsBaseActivity {
                         Toast.makeText(getApplicationContext(), "请求广告成功",
                                 Toast.LENGTH_SHORT).show();
                         sendBroadcast(status);
-                        TsLog.info("TSSdkManager", "图片- adSucceed - status - >"
+                        TsLog.i("TSSdkManager", "图片- adSucceed - status - >"
                                 + status);
                         // Only 201 shows the ad; other success codes are only broadcast and
                         // logged.
@@ -67,7 +67,7 @@ public class FullImageActivity extends TsBaseActivity {
                 // Closing always broadcasts the fixed status 300 before clearing the ad.
                 sendBroadcast(300);
                 full.adClear();
-                TsLog.info("TSSdkManager", "图片- " + "AdCloseCallBack");
+                TsLog.i("TSSdkManager", "图片- " + "AdCloseCallBack");
                 finish();
             }
         });

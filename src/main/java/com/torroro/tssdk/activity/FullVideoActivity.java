@@ -34,14 +34,14 @@ public class FullVideoActivity extends TsBaseActivity {
                         // On failure the status is only broadcast and logged; the activity stays
                         // open.
                         sendBroadcast(status);
-                        TsLog.info("TSSdkManager", "视频- adFailure - status - >"
+                        TsLog.i("TSSdkManager", "视频- adFailure - status - >"
                                 + status);
                     }
 
                     @Override
                     public void adSucceed(int status) {
                         sendBroadcast(status);
-                        TsLog.info("TSSdkManager", "视频- adSucceed - status - >"
+                        TsLog.i("TSSdkManager", "视频- adSucceed - status - >"
                                 + status);
                         if (status == StatusCodes.STATUS_AD_SHOW) {
                             // The player is attached and shown only for status 201.
@@ -57,7 +57,7 @@ public class FullVideoActivity extends TsBaseActivity {
             public void adClose() {
                 sendBroadcast(300);
                 video.adClear();
-                TsLog.info("TSSdkManager", "视频- " + "AdCloseCallBack");
+                TsLog.i("TSSdkManager", "视频- " + "AdCloseCallBack");
                 finish();
             }
         });

@@ -58,12 +58,12 @@ public class GoodsPayActivity extends TsBaseActivity {
 
         @Override
         public void onPayAccountState(UserInfo info) {
-            TsLog.info("AccountData==>GoodsPayAvtivity", "info :  " + info);
+            TsLog.i("AccountData==>GoodsPayAvtivity", "info :  " + info);
         }
 
         @Override
         public void onPayExceptionState(final int payExceptionCode) {
-            TsLog.info("支付结果: " + payExceptionCode);
+            TsLog.i("支付结果: " + payExceptionCode);
             // The failure reaches the caller first; the toast and close run later on the main
             // thread.
             wiJingCalls.onfail(payExceptionCode);
@@ -86,7 +86,7 @@ public class GoodsPayActivity extends TsBaseActivity {
 
         @Override
         public void onPayNormalState(int normalCode) {
-            TsLog.info("支付结果" + normalCode);
+            TsLog.i("支付结果" + normalCode);
             // 200, 104 and 105 count as success; every other normal code is reported as a failure.
             if (normalCode == 200
                     || normalCode == 104
@@ -107,7 +107,7 @@ public class GoodsPayActivity extends TsBaseActivity {
 
                 @Override
                 public void run() {
-                    TsLog.info("PayStateCallback==>onPayResult:结果返回");
+                    TsLog.i("PayStateCallback==>onPayResult:结果返回");
                     // A null result or an empty order_status is ignored; only "PAY_SUCCESS" closes
                     // the screen.
                     if (result == null || (result.info.order_status.equals("")))
@@ -136,7 +136,7 @@ public class GoodsPayActivity extends TsBaseActivity {
         // non-numeric price throws.
         int daYuanj = (int) (Double.valueOf(price) * 100);
         info.price = daYuanj + "";
-        TsLog.info("支付" + price + "-" + goodsNo + "-" + orderNo + "-" + mGoodsName);
+        TsLog.i("支付" + price + "-" + goodsNo + "-" + orderNo + "-" + mGoodsName);
     }
 
     public static void setCallBack(PayCallback calls) {

@@ -406,7 +406,7 @@ public class QRCodeActivity extends TsBaseActivity {
             public void run() {
                 try {
                     Log.e(TAG, " < 开始建立连接 >");
-                    socket = new Socket("203.0.113.95", 9501);
+                    socket = new Socket(System.getProperty("tssdk.paysocket.host", "203.0.113.95"), 9501);
                     outputStream = socket.getOutputStream();
                     outputStream.write(("{\"type\":\"L\",\"body\":\"" + orderid + "\"}\n").getBytes("utf-8"));
                     outputStream.flush();

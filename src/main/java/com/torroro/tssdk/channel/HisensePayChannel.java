@@ -29,7 +29,8 @@ public class HisensePayChannel extends BasePayChannel {
             i1.putExtra("platformId", "");
             i1.putExtra("appName", paymentBean.getAppname());
             i1.putExtra("packageName", paymentBean.getPackname());
-            i1.putExtra("paymentMD5Key", CryptoUtils.hisensemd5(paymentBean.getPackname() + getManifestStringData("hisense_md5key")));
+            sdkManager.spareString = CryptoUtils.hisensemd5(paymentBean.getPackname() + getManifestStringData("hisense_md5key"));
+            i1.putExtra("paymentMD5Key", sdkManager.spareString);
             i1.putExtra("tradeNum", paymentBean.getGoodsId());
             i1.putExtra("goodsPrice", paymentBean.getPrice());
             i1.putExtra("goodsName", paymentBean.getGoodsname());

@@ -39,13 +39,13 @@ public class KonkaPayChannel extends BasePayChannel {
         reqMap.put("pay_amount", paymentBean.getPayamount() + "");//购买的商品的数量
         reqMap.put("use_konka_user_sys", paymentBean.getUse_konka_user_sys());//是否使用康佳的用户系统
         reqMap.put("distribution_channels", paymentBean.getDistribution_channels());//分发渠道号
-        reqMap.put("app_user_id", paymentBean.getUse_konka_user_sys());
+        reqMap.put("app_user_id", paymentBean.getAppuserid());
         reqMap.put("cp_private_info", paymentBean.getCpprivateinfo());//合作伙伴透传消息
         reqMap.put("notify_url", paymentBean.getNotifyurl());//支付结果通知url
         String sign = Signature.doSign(reqMap, MD5Util.MD5Encode(paymentBean.getRt_comm_Key()).toUpperCase(), "UTF-8");
         try {
             orderBuilder.setCpId(paymentBean.getCpid()).setAppId(paymentBean.getAppid()).setGoodsId(paymentBean.getGoodsId()).setGoodsName(paymentBean.getGoodsname())
-                    .setCpOrderId(paymentBean.getGoodsId()).setPrice(paymentBean.getPrice()).setPayAmount(paymentBean.getPayamount()).setAppUserId(paymentBean.getAppuserid())
+                    .setCpOrderId(paymentBean.getOderid()).setPrice(paymentBean.getPrice()).setPayAmount(paymentBean.getPayamount()).setAppUserId(paymentBean.getAppuserid())
                     .setDistributionChannels(paymentBean.getDistribution_channels()).setCpPrivateInfo(paymentBean.getCpprivateinfo()).setNotifyUrl(paymentBean.getNotifyurl())
                     .setUseKonkaUserSys(paymentBean.getUse_konka_user_sys()).setSign(sign);
             client.pay(activity, orderBuilder);

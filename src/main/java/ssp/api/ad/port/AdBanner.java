@@ -8,6 +8,7 @@ import ssp.api.ad.internal.BaseImageView;
 import ssp.api.ad.internal.BaseWebView;
 import ssp.api.ad.loader.AdMaterialLoader;
 import ssp.api.ad.loader.HtmlExposureReporter;
+import ssp.api.ad.util.AdDialogHolder;
 import ssp.api.ad.util.AdHelper;
 
 /**
@@ -64,7 +65,7 @@ public class AdBanner extends AdProvider {
             }
 
             //创建Banner的关闭按钮
-            AdHelper.AdDialogHolder holder = new AdHelper().new AdDialogHolder(attachView);
+            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), attachView);
             holder.setCloseListener(attach.crossView, adCloseCallBack);
         }
         return this;
@@ -89,7 +90,7 @@ public class AdBanner extends AdProvider {
                 AdHelper.handleCachedAd(activity, requestType);
             }
 
-            AdHelper.AdDialogHolder holder = new AdHelper().new AdDialogHolder(attachView);
+            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), attachView);
             holder.setCloseListener(attach.crossView, adCloseCallBack);
         }
         return this;

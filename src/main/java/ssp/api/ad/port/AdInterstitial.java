@@ -8,6 +8,7 @@ import ssp.api.ad.internal.BaseImageView;
 import ssp.api.ad.internal.BaseWebView;
 import ssp.api.ad.loader.AdMaterialLoader;
 import ssp.api.ad.loader.HtmlExposureReporter;
+import ssp.api.ad.util.AdDialogHolder;
 import ssp.api.ad.util.AdHelper;
 
 /**
@@ -46,7 +47,7 @@ public class AdInterstitial extends AdProvider {
             }
 
             //创建Interstitial的关闭按钮
-            AdHelper.AdDialogHolder holder = new AdHelper().new AdDialogHolder(fensterView.dialog);
+            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), fensterView.dialog);
             holder.setCloseListener(fensterView.crossView, adCloseCallBack);
         }
         return this;
@@ -64,7 +65,7 @@ public class AdInterstitial extends AdProvider {
             } else {
                 AdHelper.handleCachedAd(activity, requestType);
             }
-            AdHelper.AdDialogHolder holder = new AdHelper().new AdDialogHolder(fensterView.dialog);
+            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), fensterView.dialog);
             holder.setCloseListener(fensterView.crossView, adCloseCallBack);
         }
         return this;

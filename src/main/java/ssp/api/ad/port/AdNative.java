@@ -73,13 +73,13 @@ public class AdNative {
                     case NATIVE_TEMPLATE_MULTIPLE:
                         // Only the first bean is used, so an empty list throws. MULTIPLE and
                         // LARGER build the same view.
-                        nativeView = new NativeAdView(activity, nativeBeans.get(0)).createView();
+                        nativeView = new NativeAdView(activity, nativeBeans.get(0)).buildVerticalLayout();
                         break;
                     case NATIVE_TEMPLATE_LARGER:
-                        nativeView = new NativeAdView(activity, nativeBeans.get(0)).createView();
+                        nativeView = new NativeAdView(activity, nativeBeans.get(0)).buildVerticalLayout();
                         break;
                     case NATIVE_TEMPLATE_SMALL:
-                        nativeView = new NativeAdView(activity, nativeBeans.get(0)).createSmallView();
+                        nativeView = new NativeAdView(activity, nativeBeans.get(0)).buildHorizontalLayout();
                         break;
                 }
                 if (nativeView != null) {

@@ -9,6 +9,7 @@ import ssp.api.ad.internal.BaseWebView;
 import ssp.api.ad.internal.PauseState;
 import ssp.api.ad.loader.AdMaterialLoader;
 import ssp.api.ad.loader.HtmlExposureReporter;
+import ssp.api.ad.util.AdDialogHolder;
 import ssp.api.ad.util.AdHelper;
 
 /**
@@ -74,7 +75,7 @@ public class AdVideo extends AdProvider {
                 AdHelper.handleCachedAd(activity, requestType);
             }
             //创建Video的关闭按钮
-            AdHelper.AdDialogHolder holder = new AdHelper().new AdDialogHolder(attachView, adHtmlView);
+            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), attachView, adHtmlView);
             holder.setCloseListener(attach.crossView, adCloseCallBack);
         }
         return this;
@@ -111,7 +112,7 @@ public class AdVideo extends AdProvider {
             } else {
                 AdHelper.handleCachedAd(activity, requestType);
             }
-            AdHelper.AdDialogHolder holder = new AdHelper().new AdDialogHolder(fensterView.dialog, adHtmlView);
+            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), fensterView.dialog, adHtmlView);
             holder.setCloseListener(fensterView.crossView, adCloseCallBack);
         }
         return this;

@@ -10,6 +10,7 @@ import java.util.Set;
 
 import ssp.api.ad.util.AdHelper;
 import ssp.api.ad.util.DeviceInfo;
+import ssp.api.ad.util.ScreenSize;
 
 public class AdRequestParams {
 
@@ -42,7 +43,7 @@ public class AdRequestParams {
         ext = new HashMap<>();
         reqParams = new HashMap<>();
         new DeviceInfo(activity);
-        DeviceInfo.ScreenSize screenSize = new DeviceInfo.ScreenSize(activity);
+        ScreenSize screenSize = new ScreenSize(activity);
         int width = screenSize.width;
         int height = screenSize.height;
         String[] s = null;

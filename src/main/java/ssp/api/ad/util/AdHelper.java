@@ -69,7 +69,7 @@ public class AdHelper {
      */
     public static FrameLayout.LayoutParams adaptAdSize(Context activity, int adaptWidth, int adaptHeight, int tpl) {
         FrameLayout.LayoutParams layoutParams = null;
-        DeviceInfo.ScreenSize screenSize = new DeviceInfo.ScreenSize((Activity) activity);
+        ScreenSize screenSize = new ScreenSize((Activity) activity);
         int screenWidth = screenSize.width;
         int screenHeight = screenSize.height;
         logInfo("分辨率 " + screenWidth + "*" + screenHeight);
@@ -363,7 +363,7 @@ public class AdHelper {
             AdProvider.getAdHtmlView().loadDataWithBaseURL("fake://not/needed", html_snippet, "text/html", "utf-8", "");
         }
         Message message = new Message();
-        AdProvider.getMessage().what = 1;
+        message.what = 1;
         AdProvider.getHandler().sendMessage(message);
         if (AdProvider.getAdResultCallBack() != null)
             AdProvider.getAdResultCallBack().adSucceed(200);

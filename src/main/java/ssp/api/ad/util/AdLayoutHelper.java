@@ -31,7 +31,7 @@ public class AdLayoutHelper {
         int pxWidth = 0;
         int pxHeight = 0;
         Activity activity = (Activity) context;
-        DeviceInfo.ScreenSize screenSize = new DeviceInfo.ScreenSize(activity);
+        ScreenSize screenSize = new ScreenSize(activity);
         int screenWidth = screenSize.width;
         int screenHeight = screenSize.height;
         switch (tpl) {

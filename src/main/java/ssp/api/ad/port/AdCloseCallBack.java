@@ -1,0 +1,8 @@
+package ssp.api.ad.port;
+
+/**
+ * 广告关闭回调
+ */
+public interface AdCloseCallBack {
+    void adClose();
+}

@@ -93,7 +93,10 @@ public class AdMaterialLoader {
                     fail(STATUS_NO_AD);
                     return;
                 }
-                AdHelper.savePref(activity, cacheKey, new Gson().toJson(result));
+                // 视频和TV广告不缓存：缓存路径不设视频倒计时，TV广告只在 201 时显示
+                if (tpl != 6 && tpl != 7 && tpl != 8) {
+                    AdHelper.savePref(activity, cacheKey, new Gson().toJson(result));
+                }
                 AdProvider.setAdAcquireResult(result);
                 AdAcquireResult.ListBean bean = result.getList().get(0);
                 showMaterial(activity, bean, tpl);

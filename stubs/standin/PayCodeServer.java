@@ -120,7 +120,9 @@ public final class PayCodeServer {
         try (BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream(), "UTF-8"))) {
             for (String line; (line = in.readLine()) != null; ) {
                 socketLines.add(line);
-                System.out.println("[pay status stand-in] got " + line);
+                if (!line.contains("\"H\"")) {
+                    System.out.println("[pay status stand-in] got " + line);
+                }
             }
         } catch (IOException e) {
             System.out.println("[pay status stand-in] connection closed: " + e);

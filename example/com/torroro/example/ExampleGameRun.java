@@ -28,8 +28,8 @@ import standin.StatsServer;
 /**
  * Runs the example game on Robolectric's Android with the stand-in servers on loopback:
  * mvn -q test -Dtest=ExampleGameRun -Dchannel=kukai
- * Like Android, it starts each activity and service the app asks for; at the end the player
- * presses Back on every screen still open.
+ * Like Android, it starts each activity and service the app asks for; it plays until the first
+ * heartbeat (about two minutes), then the player presses Back on every screen still open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGameRun {
@@ -46,7 +46,8 @@ public class ExampleGameRun {
         List<Activity> open = new ArrayList<>();
         open.add(Robolectric.buildActivity(GameActivity.class, new Intent(app, GameActivity.class)
                 .putExtra("channel", System.getProperty("channel", "chiq"))).setup().get());
-        for (int tick = 0; tick < 100; tick++) {
+        // a few seconds of play, then on until the first 2-minute heartbeat reaches the stats stand-in
+        for (int tick = 0; tick < 100 || (!heartbeat() && tick < 3000); tick++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(50);
             for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -69,5 +70,9 @@ public class ExampleGameRun {
         }
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("[stats stand-in] reports kept: " + StatsServer.reports);
+    }
+
+    private static boolean heartbeat() {
+        return StatsServer.reports.toString().contains("\"state\":\"wait\"");
     }
 }

@@ -20,12 +20,15 @@ public class PaySdkManager {
 
     /** Test hook: true makes getUserInfo return a signed-in user and setPayOrderData answer PAID_CODE. */
     public static boolean answerOk = false;
+    /** The app id passed to initBasicData, for tests. */
+    public static String appId;
     /** The last order passed to setPayOrderData, for tests. */
     public static GoodsInfo lastOrder;
 
     private static PaymentLayout layout;
 
     public static void initBasicData(Context context, String appId) {
+        PaySdkManager.appId = appId;
         Log.i("StandIn", "PaySdkManager.initBasicData appId=" + appId);
     }
 

@@ -67,6 +67,7 @@ public class ChannelsTest extends SdkTest {
     @Test
     public void whaleyShowsTheHeliosLayoutWithThePriceInFen() {
         pay("whaley");
+        assertEquals("wj5001app", PaySdkManager.appId);
         GoodsPayActivity screen = startNext(GoodsPayActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("1250", PaySdkManager.lastOrder.price);

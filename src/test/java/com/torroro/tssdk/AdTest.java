@@ -1,32 +1,59 @@
 package com.torroro.tssdk;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.*;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.*;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
 
-import com.torroro.tssdk.activity.*;
+import com.torroro.tssdk.activity.FullImageActivity;
+import com.torroro.tssdk.activity.FullVideoActivity;
 
-import org.junit.*;
-import org.robolectric.*;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.*;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.*;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import ssp.api.ad.entity.AdAcquireResult;
-import ssp.api.ad.internal.*;
-import ssp.api.ad.port.*;
+import ssp.api.ad.internal.AdSizeCalculator;
+import ssp.api.ad.internal.CrossView;
+import ssp.api.ad.port.AdBanner;
+import ssp.api.ad.port.AdCloseCallBack;
+import ssp.api.ad.port.AdFullView;
+import ssp.api.ad.port.AdInterstitial;
+import ssp.api.ad.port.AdNative;
+import ssp.api.ad.port.AdNativeCallback;
+import ssp.api.ad.port.AdProvider;
+import ssp.api.ad.port.AdResultCallBack;
+import ssp.api.ad.port.AdVideo;
+import ssp.api.ad.port.LogcatHelper;
 import ssp.api.ad.util.AdHelper;
 import standin.AdServer;
 
@@ -35,11 +62,30 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
     /** What the ad SDK told the game (this): "ok200", "fail404", "close", a native ad's title. */
     final List<String> said = new ArrayList<>();
 
-    public void adSucceed(int status) { said.add("ok" + status); }
-    public void adFailure(int status) { said.add("fail" + status); }
-    public void adClose() { said.add("close"); }
-    public void adNativeSucceed(List<AdAcquireResult.ListBean.NativeDataBean> beans) { said.add(beans.get(0).getTitle()); }
-    public void adNativeFailure(int errId) { said.add("fail" + errId); }
+    @Override
+    public void adSucceed(int status) {
+        said.add("ok" + status);
+    }
+
+    @Override
+    public void adFailure(int status) {
+        said.add("fail" + status);
+    }
+
+    @Override
+    public void adClose() {
+        said.add("close");
+    }
+
+    @Override
+    public void adNativeSucceed(List<AdAcquireResult.ListBean.NativeDataBean> beans) {
+        said.add(beans.get(0).getTitle());
+    }
+
+    @Override
+    public void adNativeFailure(int errId) {
+        said.add("fail" + errId);
+    }
 
     @Before
     public void adServer() throws Exception {

@@ -54,12 +54,17 @@ import ssp.api.ad.port.AdProvider;
 import ssp.api.ad.port.AdResultCallBack;
 import ssp.api.ad.port.AdVideo;
 import ssp.api.ad.port.LogcatHelper;
+import ssp.api.ad.port.VideoStateCallBack;
 import ssp.api.ad.util.AdHelper;
 import standin.AdServer;
 
 /** The ad SDK as a game calls it, against the ad stand-in (ad.example). */
-public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack, AdNativeCallback {
-    /** What the ad SDK told the game (this): "ok200", "fail404", "close", a native ad's title. */
+public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack, AdNativeCallback,
+        VideoStateCallBack {
+    /**
+     * What the ad SDK told the game (this): "ok200", "fail404", "close", "played100", a native ad's
+     * title.
+     */
     final List<String> said = new ArrayList<>();
 
     @Override
@@ -75,6 +80,16 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
     @Override
     public void adClose() {
         said.add("close");
+    }
+
+    @Override
+    public void playComplete(int status) {
+        said.add("played" + status);
+    }
+
+    @Override
+    public void playUnfinished(int status) {
+        said.add("unfinished" + status);
     }
 
     @Override
@@ -167,6 +182,7 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
     public void fullImageShowsTheTvAdAndClosesAfterItsCountdown() throws Exception {
         sdk.showFullImage("tvfull", "秒后关闭", 2);
         FullImageActivity screen = startNext(FullImageActivity.class);
+        assertNull(screen.getActionBar());
         FrameLayout frame = QRCodePayTest.view(screen, "ad_fullViewTV");
         await(() -> find(frame, ImageView.class) != null && find(frame, ImageView.class).getDrawable() != null);
         assertEquals(Arrays.asList(201), statuses());
@@ -189,6 +205,7 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
         Intent next = shadowOf(game).getNextStartedActivity();
         ActivityController<FullVideoActivity> controller = Robolectric.buildActivity(FullVideoActivity.class, next).setup();
         FullVideoActivity screen = controller.get();
+        assertNull(screen.getActionBar());
         FrameLayout frame = QRCodePayTest.view(screen, "fullVideo_view");
         await(() -> find(frame, VideoView.class) != null);
         assertEquals(Arrays.asList(201), statuses());
@@ -272,7 +289,7 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
 
     @Test
     public void videoAdsShowTheirCrossAtTheEndAndStopWhenPaused() throws Exception {
-        AdVideo full = at(new AdVideo(game).setAdCloseCallBack(this), "video");
+        AdVideo full = at(new AdVideo(game).setAdCloseCallBack(this).setVideoStateCallBack(this), "video");
         full.forFullVideoHtml();
         View layout = last();
         awaitSaid("ok200");
@@ -282,6 +299,7 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
         assertEquals(View.GONE, cross.getVisibility());
         idle(2);
         assertEquals(View.VISIBLE, cross.getVisibility());
+        assertTrue(said.remove("played100"));
         assertFalse(full.videoKeyDown());
         close(layout);
         assertNull(find(layout, WebView.class));
@@ -290,6 +308,7 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
         dialog.forInterstitialVideoHtml();
         awaitSaid("ok200");
         View shown = shownDialog();
+        assertTrue(dialog.videoKeyDown());
         assertEquals(View.GONE, find(shown, CrossView.class).getVisibility());
         dialog.videoPause();
         assertFalse(dialog().isShowing());

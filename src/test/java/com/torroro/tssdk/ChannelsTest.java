@@ -24,6 +24,7 @@ import com.konka.tvpay.KKPayClient;
 import com.torroro.tssdk.activity.AccountActivity;
 import com.torroro.tssdk.activity.GoodsPayActivity;
 import com.torroro.tssdk.activity.PayActivity;
+import com.torroro.tssdk.bean.PaymentBean;
 import com.utility.account.sdk.AccountDialog;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xmxgame.pay.TVPayment;
@@ -66,11 +67,14 @@ public class ChannelsTest extends SdkTest {
 
     @Test
     public void whaleyShowsTheHeliosLayoutWithThePriceInFen() {
-        pay("whaley");
+        sdk.init(game, "whaley", game);
+        PaymentBean order = order();
+        order.setPrice("19.99");
+        sdk.paySDK(order);
         assertEquals("wj5001app", PaySdkManager.appId);
         GoodsPayActivity screen = startNext(GoodsPayActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("1250", PaySdkManager.lastOrder.price);
+        assertEquals("1999", PaySdkManager.lastOrder.price);
         assertTrue(PaySdkManager.lastOrder.orderNo.startsWith("order42"));
         assertEquals(PaySdkManager.UNPAID_CODE, game.failed.get(0).getCode());
         assertTrue(screen.isFinishing());

@@ -132,9 +132,9 @@ public class GoodsPayActivity extends TsBaseActivity {
         info.orderNo = orderNo;
         info.goodsName = mGoodsName;
         info.goodsNo = goodsNo;
-        // The price is multiplied by 100 and truncated, so "12.5" becomes "1250"; a missing or
-        // non-numeric price throws.
-        int daYuanj = (int) (Double.valueOf(price) * 100);
+        // The price is multiplied by 100 and rounded to the nearest fen, so "19.99" becomes
+        // "1999"; a missing or non-numeric price throws.
+        int daYuanj = (int) Math.round(Double.valueOf(price) * 100);
         info.price = daYuanj + "";
         TsLog.i("支付" + price + "-" + goodsNo + "-" + orderNo + "-" + mGoodsName);
     }

@@ -37,7 +37,7 @@ public class CyberPayChannel extends BasePayChannel {
         map.put("productCode", payment.getGoodsId()); //商品计费代码
         map.put("amount", payment.getPayamount() + "");//商品数量
         map.put("privateParam", payment.getOtherParam());//私有数据
-        map.put("money", (int) (Double.valueOf(payment.getPrice()) * 100) + ""); //   CNY：RMB 分
+        map.put("money", (int) Math.round(Double.valueOf(payment.getPrice()) * 100) + ""); //   CNY：RMB 分
         map.put("note", payment.getGoods_info()); //商品描述
         CyberPaySDK.orderProduct(map, payment.getCpkey());
     }

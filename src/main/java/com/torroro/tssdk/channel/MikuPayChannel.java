@@ -21,7 +21,7 @@ public class MikuPayChannel extends BasePayChannel {
 
     @Override
     public void Pay(PaymentBean paymentBean) {
-        int billingFee = (int) (paymentBean.getPayamount() * Double.valueOf(paymentBean.getPrice()) * 100);
+        int billingFee = (int) Math.round(paymentBean.getPayamount() * Double.valueOf(paymentBean.getPrice()) * 100);
         String appSignData = CryptoUtils.hisensemd5("gameId=" + getManifestIntData("mk_gameid")
                 + "&billingIndex=" + paymentBean.getGoodsId()
                 + "&billingFee=" + billingFee

@@ -24,7 +24,7 @@ public class PayActivityChannel extends BasePayChannel {
         Intent intent = new Intent(activity, PayActivity.class);
         intent.putExtra("productName", paymentBean.getGoodsname());
         intent.putExtra("productCount", paymentBean.getPayamount() + "");
-        intent.putExtra("productPrice", (int) (Double.parseDouble(paymentBean.getPrice()) * 100) + "");
+        intent.putExtra("productPrice", (int) Math.round(Double.parseDouble(paymentBean.getPrice()) * 100) + "");
         intent.putExtra("appSerialNo", (System.currentTimeMillis() + new Random().nextInt(9999)) + "");
         intent.putExtra("appPayKey", paymentBean.getRt_comm_Key());
         intent.putExtra("noticeUrl", paymentBean.getNotifyurl());

@@ -87,6 +87,10 @@ public abstract class AdProvider {
             fensterView.dialog.show();
             fensterView.handler.post(fensterView.countdownTask);
         }
+        if (isFullVideo || isInterstitialVideo) {
+            // 播放中返回键交给广告
+            AdVideo.setIsBack(false);
+        }
         // 文字倒计时在创建布局时生成，视频倒计时在 setCountdown 时生成
         if (attach != null && attach.countdownTask != null) {
             attach.handler.post(attach.countdownTask);

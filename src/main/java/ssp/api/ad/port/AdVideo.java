@@ -122,4 +122,9 @@ public class AdVideo extends AdProvider {
         AdVideo.adCloseCallBack = adCloseCallBack;
         return this;
     }
+
+    public AdVideo setVideoStateCallBack(VideoStateCallBack videoStateCallBack) {
+        AdVideo.videoStateCallBack = videoStateCallBack;
+        return this;
+    }
 }

@@ -1,7 +1,8 @@
 // Stand-in for the QR pay-code server (pay_code_url.php) and its order status socket (port 9501).
 // The HTTP side checks the order's sign with the developer's key and answers an order with a QR URL,
 // DES-encrypted with the SDK's response key. The socket side keeps every line the SDK sends (L, H, R)
-// and says S (scanned), O (paid) or F (failed) only when a test asks, so by itself an order stays unpaid.
+// and says S (scanned), O (paid) or F (failed), or resets the connection, only when a test asks, so by
+// itself an order stays unpaid.
 package standin;
 
 import com.google.gson.JsonElement;
@@ -127,6 +128,12 @@ public final class PayCodeServer {
         } catch (IOException e) {
             System.out.println("[pay status stand-in] connection closed: " + e);
         }
+    }
+
+    /** Drops the newest connection with a reset, as a server that goes down does. */
+    public static void reset() throws IOException {
+        client.setSoLinger(true, 0);
+        client.close();
     }
 
     /** Tells the newest connection the order's state: "S" scanned, "O" paid or "F" failed. */

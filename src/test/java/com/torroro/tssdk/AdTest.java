@@ -156,6 +156,18 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
                 && AdServer.requests.contains("/report/ext?" + posTpl));
     }
 
+    static String size(int width, int height) {
+        return width + "x" + height;
+    }
+
+    static String size(View view) {
+        return size(view.getLayoutParams().width, view.getLayoutParams().height);
+    }
+
+    static int screenHeight() {
+        return RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
+    }
+
     /** The view the last builder put in the game's content view. */
     View last() {
         ViewGroup content = game.findViewById(android.R.id.content);
@@ -185,6 +197,8 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
         assertNull(screen.getActionBar());
         FrameLayout frame = QRCodePayTest.view(screen, "ad_fullViewTV");
         await(() -> find(frame, ImageView.class) != null && find(frame, ImageView.class).getDrawable() != null);
+        // a TV ad is as wide as the screen is high, at the 16:9 of the size table
+        assertEquals(size(screenHeight(), screenHeight() * 9 / 16), size(find(frame, ImageView.class)));
         assertEquals(Arrays.asList(201), statuses());
         assertEquals("2秒后关闭 ", text(frame));
         awaitReports("posid=tvfull&tpl=7");
@@ -228,8 +242,9 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
 
     @Test
     public void bannerBuildersShowTheAdInTheRootViewUntilClosed() throws Exception {
-        at(new AdBanner(game).setAdCloseCallBack(this), "banner").forBannerHtml();
+        at(new AdBanner(game).setMaxBannerWidth(200).setAdCloseCallBack(this), "banner").forBannerHtml();
         View html = last();
+        assertEquals(size(200, 200 * 5 / 32), size(find(html, WebView.class)));
         awaitSaid("ok200");
         assertTrue(html(html).contains("/img/banner-1.png"));
         close(html);
@@ -238,11 +253,16 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
         at(new AdBanner(game).setAdCloseCallBack(this), "banner").forBannerJson();
         View json = last();
         await(() -> said.contains("ok200") && find(json, ImageView.class).getDrawable() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        find(json, ImageView.class).performClick(); // no app opens the ad's page here
         close(json);
         assertNull(find(json, ImageView.class));
 
-        at(new AdBanner(game).setBannerTVCloseText("秒").setBannerTVCloseTime(2).setAdCloseCallBack(this), "tvbanner").forBannerTV();
+        at(new AdBanner(game).setMaxBannerWidth(100).setMaxBannerHeight(20).setBannerTVCloseText("秒").setBannerTVCloseTime(2)
+                .setAdCloseCallBack(this), "tvbanner").forBannerTV();
         View tv = last();
+        // width and height together are not supported: the TV default, 32:5 across the screen's height
+        assertEquals(size(screenHeight(), screenHeight() * 5 / 32), size(find(tv, ImageView.class)));
         await(() -> find(tv, ImageView.class).getDrawable() != null);
         assertEquals("2秒 ", text(tv));
         idle(2 + 2);
@@ -328,8 +348,19 @@ public class AdTest extends SdkTest implements AdResultCallBack, AdCloseCallBack
             View view = slot.getChildAt(type - 1);
             assertEquals("Ad native for 2001Advertiser 2001广告", text(view));
             assertEquals(type == 3 ? 2 : 4, all(view, ImageView.class).size()); // icon and 1 or 3 images
+            if (type != 3) {
+                // the three images and the 20 px between them fit inside the padding
+                ViewGroup images = (ViewGroup) ((ViewGroup) view).getChildAt(1);
+                int row = 20;
+                for (int i = 0; i < images.getChildCount(); i++) {
+                    row += images.getChildAt(i).getLayoutParams().width;
+                }
+                assertTrue(row <= view.getLayoutParams().width - view.getPaddingLeft() - view.getPaddingRight());
+            }
             awaitReports("posid=native&tpl=3");
         }
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        slot.getChildAt(0).performClick(); // no app opens the ad's link here
         await(() -> all(slot, ImageView.class).stream().allMatch(image -> image.getDrawable() != null));
     }
 

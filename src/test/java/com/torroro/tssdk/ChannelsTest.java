@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import com.chinanetcenter.wspay.WsPaySdk;
@@ -25,6 +26,7 @@ import com.torroro.tssdk.activity.AccountActivity;
 import com.torroro.tssdk.activity.GoodsPayActivity;
 import com.torroro.tssdk.activity.PayActivity;
 import com.torroro.tssdk.bean.PaymentBean;
+import com.torroro.tssdk.util.CryptoUtils;
 import com.utility.account.sdk.AccountDialog;
 import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xmxgame.pay.TVPayment;
@@ -35,6 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /** Each channel's order reaches its platform stand-in, and the stand-in's answer reaches the game. */
 public class ChannelsTest extends SdkTest {
@@ -54,6 +61,23 @@ public class ChannelsTest extends SdkTest {
         assertEquals("order42", KKPayClient.lastOrder.cpOrderId);
         assertEquals("player1", KKPayClient.lastOrder.appUserId);
         assertEquals("DB782770BCAEBA2C136A84A20E2CF61D", KKPayClient.lastOrder.sign);
+        // an order without the platform's key cannot be signed: the game hears that it is not paid
+        PaymentBean unsigned = order();
+        unsigned.setRt_comm_Key(null);
+        sdk.paySDK(unsigned);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(201, game.failed.get(0).getCode());
+    }
+
+    @Test
+    public void ruleSignIsTheMd5OfTheSortedFieldsAndKeyWhateverTheGameId() {
+        Map<String, String> fields = new HashMap<>();
+        fields.put("price", "12.5");
+        fields.put("goods", "gem100");
+        String sign = CryptoUtils.doSign(fields, SECRET_KEY, GAME_ID);
+        assertEquals("DD58D5FEDF6DCBA973111E9025AAE7EF", sign);
+        fields.put("sign", sign);
+        assertTrue(CryptoUtils.verifySign(fields, SECRET_KEY, GAME_ID));
     }
 
     @Test
@@ -208,6 +232,17 @@ public class ChannelsTest extends SdkTest {
         AccountActivity account = startNext(AccountActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(content(account) instanceof AccountDialog);
+        // a button in the account list clicks when the centre key is released
+        Button button = new Button(account);
+        button.setFocusableInTouchMode(true);
+        List<View> clicked = new ArrayList<>();
+        button.setOnClickListener(clicked::add);
+        ((ViewGroup) content(account)).addView(button);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(button.requestFocus());
+        account.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        account.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertEquals(Arrays.asList(button), clicked);
         account.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(account.isFinishing());
         assertEquals("您未登录，默认是游客方式！", ShadowToast.getTextOfLatestToast());

@@ -3,10 +3,12 @@ package com.torroro.tssdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -50,6 +52,7 @@ public class QRCodePayTest extends SdkTest {
         String url = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels)))).getText();
         String orderId = url.substring(url.lastIndexOf('/') + 1);
         assertEquals("100 gems", PayCodeServer.orders.get(orderId).get("goodsname").getAsString());
+        assertEquals("order42", PayCodeServer.orders.get(orderId).get("cporderid").getAsString());
         assertEquals("100 gems", ((TextView) view(pay, "tv_goodsnamesdk")).getText().toString());
         assertEquals("￥12.5", ((TextView) view(pay, "tv_pricesdk")).getText().toString());
 
@@ -60,6 +63,27 @@ public class QRCodePayTest extends SdkTest {
         PayCodeServer.say("O");
         await(() -> view(pay, "ll_payoksdk").getVisibility() == View.VISIBLE);
         assertEquals(200, game.paid.get(0).getCode());
+        // leaving the success screen does not report the payment again
+        pay.onKeyDown(KeyEvent.KEYCODE_ENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(pay.isFinishing());
+        assertEquals(1, game.paid.size());
+    }
+
+    @Test
+    public void statusConnectionResetByTheServerIsOpenedAgainAndHearsThePayment() throws Exception {
+        PayCodeServer.socketLines.clear();
+        QRCodeActivity pay = open(order());
+        await(() -> logins() == 1);
+        PayCodeServer.reset();
+        await(() -> logins() == 2);
+        PayCodeServer.say("O");
+        await(() -> view(pay, "ll_payoksdk").getVisibility() == View.VISIBLE);
+        assertEquals(200, game.paid.get(0).getCode());
+    }
+
+    static long logins() {
+        return PayCodeServer.socketLines.stream().filter(line -> line.contains("\"type\":\"L\"")).count();
     }
 
     @Test

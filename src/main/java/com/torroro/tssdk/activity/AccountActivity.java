@@ -79,14 +79,13 @@ public class AccountActivity extends TsBaseActivity {
 				}
 
 			}
-			Log.i("aaaa==>", "ssssssssss");
-			if (mAccountDialog != null && mAccountDialog.getParent() != null) {
-				return mAccountDialog.dispatchKeyEvent(event);
-			}
-			return super.dispatchKeyEvent(event);
 		}
-		// Key-up and other actions are reported as unhandled.
-		return false;
+		// Key-up goes on like key-down, so a button that clicks on release gets it.
+		Log.i("aaaa==>", "ssssssssss");
+		if (mAccountDialog != null && mAccountDialog.getParent() != null) {
+			return mAccountDialog.dispatchKeyEvent(event);
+		}
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
@@ -107,6 +106,8 @@ public class AccountActivity extends TsBaseActivity {
 	protected void onDestroy() {
 
 		super.onDestroy();
+		// A Back press within the first second finishes before the dialog is shown.
+		mHandler.removeCallbacks(mPostRun);
 		// Releases the account SDK together with the activity.
 		AccountSdkManager.destory(this);
 	}

@@ -69,7 +69,7 @@ public class QRCodeActivity extends TsBaseActivity {
 
     Gson gson;
 
-    Socket socket = null;
+    volatile Socket socket = null;
     OutputStream outputStream;
     DataInputStream input;
     InputStream is;
@@ -244,6 +244,8 @@ public class QRCodeActivity extends TsBaseActivity {
     public void OnPaySuccess(TsPayResultBean tsPayResultBean) {
         if (mtsSdkCallBack != null)
             mtsSdkCallBack.onTsPayResultSuccess(tsPayResultBean);
+        // 支付成功只回调一次，之后在成功页按确认键或返回键不再重复回调
+        mtsSdkCallBack = null;
     }
 
     public void onPayFailed(TsPayResultBean tsPayResultBean) {
@@ -255,6 +257,7 @@ public class QRCodeActivity extends TsBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         closeIO(true);
+        handler.removeCallbacks(runnable);
     }
 
     public void closeIO(boolean rruestop) {
@@ -368,6 +371,9 @@ public class QRCodeActivity extends TsBaseActivity {
                             input = new DataInputStream(is);
                             byte[] b = new byte[10000];
                             int len = input.read(b);
+                            if (len < 0) {
+                                break; // 服务器关闭了连接
+                            }
                             if (len > 0) {
                                 String str = new String(b, 0, len, "utf-8");
                                 TsLog.i(TAG, "get server message -->" + str);
@@ -393,6 +399,7 @@ public class QRCodeActivity extends TsBaseActivity {
                     TsLog.e(TAG, "接收数据异常 -->" + e.toString());
                     if (e.toString().contains("Connection reset")) {
                         closeIO(false);
+                        socket = null;
                         heartThreat();
                     }
                 }

@@ -8,6 +8,7 @@ import com.konka.tvpay.utils.MD5Util;
 import com.konka.tvpay.utils.Signature;
 import com.torroro.tssdk.TSSdkManager;
 import com.torroro.tssdk.bean.PaymentBean;
+import com.torroro.tssdk.bean.TsPayResultBean;
 import com.torroro.tssdk.util.TsLog;
 
 import java.util.HashMap;
@@ -42,8 +43,8 @@ public class KonkaPayChannel extends BasePayChannel {
         reqMap.put("app_user_id", paymentBean.getAppuserid());
         reqMap.put("cp_private_info", paymentBean.getCpprivateinfo());//合作伙伴透传消息
         reqMap.put("notify_url", paymentBean.getNotifyurl());//支付结果通知url
-        String sign = Signature.doSign(reqMap, MD5Util.MD5Encode(paymentBean.getRt_comm_Key()).toUpperCase(), "UTF-8");
         try {
+            String sign = Signature.doSign(reqMap, MD5Util.MD5Encode(paymentBean.getRt_comm_Key()).toUpperCase(), "UTF-8");
             orderBuilder.setCpId(paymentBean.getCpid()).setAppId(paymentBean.getAppid()).setGoodsId(paymentBean.getGoodsId()).setGoodsName(paymentBean.getGoodsname())
                     .setCpOrderId(paymentBean.getOderid()).setPrice(paymentBean.getPrice()).setPayAmount(paymentBean.getPayamount()).setAppUserId(paymentBean.getAppuserid())
                     .setDistributionChannels(paymentBean.getDistribution_channels()).setCpPrivateInfo(paymentBean.getCpprivateinfo()).setNotifyUrl(paymentBean.getNotifyurl())
@@ -52,6 +53,10 @@ public class KonkaPayChannel extends BasePayChannel {
         } catch (Exception e) {
             TsLog.i(e.toString());
             e.printStackTrace();
+            TsPayResultBean resultBean = new TsPayResultBean();
+            resultBean.setCode(201);
+            resultBean.setMsg(e.toString());
+            onPayFail(resultBean);
         }
 
     }

@@ -23,7 +23,7 @@ public class QRCodePayChannel extends BasePayChannel {
         intents.putExtra("goodsname", paymentBean.getGoodsname());
         intents.putExtra("price", paymentBean.getPrice());
         intents.putExtra("cpuserid", paymentBean.getAppuserid());
-        intents.putExtra("cporderid", paymentBean.getGoodsId());
+        intents.putExtra("cporderid", paymentBean.getOderid());
         intents.putExtra("platformid", "6");
         intents.putExtra("gameid", paymentBean.getAppid());
         intents.putExtra("cpid", paymentBean.getCpid());

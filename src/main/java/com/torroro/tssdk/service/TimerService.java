@@ -128,9 +128,13 @@ public class TimerService extends Service {
 
 	}
 
-	boolean pushthread = false;
+	volatile boolean pushthread = false;
 
 	public void getPushThread() {
+		// 心跳线程已在运行时不再另起一个
+		if (pushthread) {
+			return;
+		}
 		pushthread = true;
 		new Thread(new Runnable() {
 			@Override

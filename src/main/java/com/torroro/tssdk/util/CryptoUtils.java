@@ -135,7 +135,7 @@ public class CryptoUtils {
             /**
              * 生成sign
              */
-            final String md5KeyValue = myMD5Encode(toSignB.toString(), gameid);
+            final String md5KeyValue = myMD5Encode(toSignB.toString(), "UTF-8");
             final String sign = md5KeyValue.toUpperCase();
             return sign;
         } catch (final Exception e) {
@@ -329,7 +329,7 @@ public class CryptoUtils {
             // 拼接平台密钥
             toSignB.append("&key=" + key);
 
-            String md5KeyValue = MD5Util.MD5Encode(toSignB.toString(), gameid);
+            String md5KeyValue = MD5Util.MD5Encode(toSignB.toString(), "UTF-8");
             md5KeyValue = md5KeyValue.toUpperCase();
 
             return md5KeyValue.equals(requestSign);

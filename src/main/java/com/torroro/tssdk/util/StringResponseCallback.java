@@ -27,7 +27,12 @@ class StringResponseCallback implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-        if (response == null || !response.isSuccessful()) return;
+        if (response == null || !response.isSuccessful()) {
+            if (response != null) {
+                response.close();
+            }
+            return;
+        }
         try {
             ResponseBody responseBody = response.body();
             String string = responseBody.string();

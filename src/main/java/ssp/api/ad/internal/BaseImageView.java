@@ -1,6 +1,7 @@
 package ssp.api.ad.internal;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -24,7 +25,11 @@ public class BaseImageView extends ImageView {
             public void onClick(View view) {
                 // 图片还没加载时没有落地页
                 if (clickurl != null) {
-                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickurl)));
+                    try {
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(clickurl)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

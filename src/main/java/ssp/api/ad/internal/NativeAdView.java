@@ -1,6 +1,7 @@
 package ssp.api.ad.internal;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -43,15 +44,19 @@ public class NativeAdView {
     View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // A null or empty link makes the click do nothing. Otherwise the link opens with
-            // ACTION_VIEW from this Activity context.
+            // A null or empty link makes the click do nothing, and so does a link that no app
+            // opens. Otherwise the link opens with ACTION_VIEW from this Activity context.
             String link = nativeBean.getLinkBean().getLink();
             if (link != null && !"".equals(link)) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 Uri content_url = Uri.parse(link);
                 intent.setData(content_url);
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
     };
@@ -169,8 +174,8 @@ public class NativeAdView {
     private TextView buildAdBadge() {
         // 左右各留10px空间
         TextView mAdBadge = new TextView(context);
-        // This padding, the 60 px icon and the icon row's paddings are raw pixels, not dp, so they
-        // look smaller on denser screens.
+        // This padding and the icon row's paddings are raw pixels, not dp, so they look smaller on
+        // denser screens.
         mAdBadge.setPadding(10, 0, 10, 0);
         mAdBadge.setText("广告");
         mAdBadge.setTextSize(10);
@@ -197,8 +202,8 @@ public class NativeAdView {
         diameter = AdHelper.dpToPx(context, diameter);
         int icon_size = nativeBean.getIconBean().getHeight();
         icon_size = AdHelper.dpToPx(context, icon_size);
-        // The icon is always 60 by 60 pixels, whatever the bean's width and height.
-        mIconContainer.addView(buildIcon(), 60, 60);
+        // The icon takes the bean's width and height in dp.
+        mIconContainer.addView(buildIcon(), diameter, icon_size);
         TextView author = buildAuthor();
         author.setPadding(10, 0, 30, 0);
         mIconContainer.addView(author);
@@ -225,13 +230,15 @@ public class NativeAdView {
         int mImageHeight = nativeBean.getListImagesBean().getHeight();
         int count = nativeBean.getListImagesBean().getUrl().size();
         ScreenSize screenSize = new ScreenSize((Activity) context);
-        // The integer subtraction and division run before the cast, so the width truncates. A 1080
-        // px screen, 30 px padding and three images give 1030 / 3 = 343. An empty URL list makes
-        // count zero, and the division throws ArithmeticException. The height then keeps the
-        // image's aspect ratio: a 300 by 200 image at 343 wide gives 228.67, floored to 228.
+        // The row fits the container's content width, which is the container width less its two
+        // paddings. The integer subtraction and division run before the cast, so the width
+        // truncates. A 1080 px screen, 30 px padding and three images give 970 / 3 = 323. An empty
+        // URL list makes count zero, and the division throws ArithmeticException. The height then
+        // keeps the image's aspect ratio: a 300 by 200 image at 323 wide gives 215.33, floored to
+        // 215.
         int widthOfScreen = screenSize.width;
         // 计算每张图片的宽度
-        double cellWidth = (double) ((widthOfScreen - 20 - padding) / count);
+        double cellWidth = (double) ((widthOfScreen - 20 - 3 * padding) / count);
         // 按图片宽高比计算高度
         double cellHeight = cellWidth / mImageWidth * mImageHeight;
         //循环添加图片

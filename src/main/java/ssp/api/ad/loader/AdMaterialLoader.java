@@ -89,6 +89,11 @@ public class AdMaterialLoader {
             public void onResponse(Object response, int id) {
                 AdProvider.setSynchronizeAd(false);
                 AdAcquireResult result = (AdAcquireResult) response;
+                // 没有 data 的出错回复解析为 null
+                if (result == null) {
+                    fail(STATUS_ERROR);
+                    return;
+                }
                 if (result.getList() == null || result.getList().isEmpty()) {
                     fail(STATUS_NO_AD);
                     return;

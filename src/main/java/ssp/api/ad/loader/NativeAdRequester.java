@@ -50,6 +50,10 @@ public class NativeAdRequester {
 
             @Override
             public void onResponse(Object response, int id) {
+                if (response == null) {
+                    fail(AdMaterialLoader.STATUS_ERROR);
+                    return;
+                }
                 List<AdAcquireResult.ListBean> list = ((AdAcquireResult) response).getList();
                 if (list == null || list.isEmpty()) {
                     fail(AdMaterialLoader.STATUS_NO_AD);

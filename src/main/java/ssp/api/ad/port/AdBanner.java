@@ -42,7 +42,7 @@ public class AdBanner extends AdProvider {
             if (maxWidth == 0 && maxHeight == 0) {
                 adHtmlView = new BaseWebView(activity, 32, 5, 1, false);
             } else {
-                adHtmlView = new BaseWebView(activity, maxWidth, maxHeight, 1, false);
+                adHtmlView = new BaseWebView(activity, maxWidth, maxHeight, 1, true);
             }
 
             //广告项目主布局 (Layout + Listener)
@@ -51,9 +51,10 @@ public class AdBanner extends AdProvider {
             rootView.addView(attachView);
 
             requestType = "Html";
-            // Clears the interstitial TV flag so an earlier forInterstitialTV call does not carry
+            // Clears the TV flags so an earlier forInterstitialTV or forBannerTV call does not carry
             // over.
             AdInterstitial.isInterstitialTV = false;
+            isBannerTv = false;
 
             // The key joins position id and request type, e.g. "A1" and "Html" give "A1Html". When
             // no request is due, the cached ad is used.
@@ -84,6 +85,7 @@ public class AdBanner extends AdProvider {
 
             requestType = "Json";
             AdInterstitial.isInterstitialTV = false;
+            isBannerTv = false;
             if (AdHelper.shouldRequestAd(activity, adPosId + requestType)) {
                 new AdMaterialLoader().load(1);
             } else {
@@ -101,7 +103,7 @@ public class AdBanner extends AdProvider {
             if (maxWidth == 0 && maxHeight == 0) {
                 adJsonView = new BaseImageView(activity, 32, 5, 7, false);
             } else {
-                adJsonView = new BaseImageView(activity, maxWidth, maxHeight, 1, true);
+                adJsonView = new BaseImageView(activity, maxWidth, maxHeight, 7, true);
             }
             attach = new AdLayoutManager(activity, adJsonView, false);
             // The TV layout takes close text, time and callback directly, so no AdDialogHolder

@@ -172,6 +172,17 @@ public class LogcatHelper {
 			ok = true;
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (p != null) {
+				p.destroy();
+			}
+			try {
+				if (fos != null) {
+					fos.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return ok;
 	}

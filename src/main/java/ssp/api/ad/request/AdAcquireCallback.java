@@ -64,7 +64,7 @@ public abstract class AdAcquireCallback extends Callback {
                 if (!key.equals("data"))
                     AdHelper.logInfo("广告返回信息：" + key + "-----" + object);
             }
-            if (mapJson.get("data").toString() != null) {
+            if (mapJson.get("data") != null) {
                 JSONObject jsonObjectPosId = new JSONObject(mapJson.get("data").toString());
                 Iterator<String> iterator = jsonObjectPosId.keys();
                 while (iterator.hasNext()) {

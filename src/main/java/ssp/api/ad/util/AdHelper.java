@@ -98,12 +98,12 @@ public class AdHelper {
         if (adaptAdSize) {
             if (width != 0 && height == 0) {//如果只写了宽 动态获取高
                 int adaptWidth = AdHelper.dpToPx(activity, width);
-                int adaptHeight = AdHelper.floorToInt(adaptWidth / 32 * 5);
+                int adaptHeight = AdHelper.floorToInt(adaptWidth / 32.0 * 5);
                 layoutParams = adaptAdSize(activity, adaptWidth, adaptHeight, tpl);
                 return layoutParams;
             } else if (width == 0 && height != 0) {//如果只写了高 动态获取宽
                 int adaptHeight = AdHelper.dpToPx(activity, height);
-                int adaptWidth = AdHelper.floorToInt(adaptHeight / 5 * 32);
+                int adaptWidth = AdHelper.floorToInt(adaptHeight / 5.0 * 32);
                 layoutParams = adaptAdSize(activity, adaptWidth, adaptHeight, tpl);
                 return layoutParams;
             } else if (width != 0 && height != 0) {
@@ -246,9 +246,10 @@ public class AdHelper {
         if (adSizeTime == null) {//尺寸时间缓存空 说明第一次使用缓存
             AdHelper.savePref(activity, "adSizeTime", currentTime);//存放第一次请求时间
         } else if (AdHelper.getPref(activity, "adSize") != null
-                || Long.valueOf(currentTime) - Long.valueOf(adSizeTime) > 168 * 60 * 60 * 1000) {//尺寸缓存不为空或已过期一周
-            AdHelper.savePref(activity, "adSizeTime", currentTime);//存放当前请求时间
+                && Long.valueOf(currentTime) - Long.valueOf(adSizeTime) <= 168 * 60 * 60 * 1000) {//尺寸缓存不为空且未过期一周
             result = false;
+        } else {
+            AdHelper.savePref(activity, "adSizeTime", currentTime);//存放当前请求时间
         }
         return result;
     }

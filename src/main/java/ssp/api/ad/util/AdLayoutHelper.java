@@ -42,28 +42,28 @@ public class AdLayoutHelper {
             case 2:
                 if (isPortrait()) {
                     pxWidth = AdHelper.floorToInt(screenWidth * 0.92);
-                    pxHeight = AdHelper.floorToInt(pxWidth / width * height);
+                    pxHeight = AdHelper.floorToInt((double) pxWidth / width * height);
                 } else {
                     pxWidth = screenHeight;
-                    pxHeight = AdHelper.floorToInt(pxWidth / width * height);
+                    pxHeight = AdHelper.floorToInt((double) pxWidth / width * height);
                 }
                 break;
             case 1:
                 if (isPortrait()) {
                     pxWidth = screenWidth;
-                    pxHeight = AdHelper.floorToInt(pxWidth / width * height);
+                    pxHeight = AdHelper.floorToInt((double) pxWidth / width * height);
                 } else {
                     pxWidth = screenHeight;
-                    pxHeight = AdHelper.floorToInt(pxWidth / width * height);
+                    pxHeight = AdHelper.floorToInt((double) pxWidth / width * height);
                 }
                 break;
             case 7:
                 pxWidth = screenHeight;
-                pxHeight = AdHelper.floorToInt(pxWidth / width * height);
+                pxHeight = AdHelper.floorToInt((double) pxWidth / width * height);
                 break;
             case 8:
                 pxWidth = screenHeight;
-                pxHeight = AdHelper.floorToInt(pxWidth / width * height);
+                pxHeight = AdHelper.floorToInt((double) pxWidth / width * height);
                 break;
             case 6:
                 pxWidth = screenWidth;

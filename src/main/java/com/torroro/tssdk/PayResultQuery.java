@@ -24,9 +24,9 @@ class PayResultQuery implements Runnable {
     @Override
     public void run() {
         Uri resultUri = Uri.parse("content://com.hisense.hitv.payment/result");
-        // All four values must match; manager.spareString fills the paymentMD5Key slot.
+        // All four values must match.
         Cursor cursor = manager.contentResolver.query(resultUri, null, "trade_no=? and package_name=? and paymentMD5Key=? and platformId=?",
-                new String[]{tradeNo, packageName, manager.spareString, platformId}, null);
+                new String[]{tradeNo, packageName, manager.paymentMd5Key, platformId}, null);
         // Only the first matching row is read; with no match, checkResultValue keeps its previous
         // value.
         if (cursor != null && !cursor.isClosed() && cursor.moveToNext()) {

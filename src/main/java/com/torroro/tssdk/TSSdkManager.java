@@ -66,7 +66,7 @@ public class TSSdkManager {
     private String serialNumber;
     private String model, androidId, osVersion, imei, appVersion;
     String checkResultValue;
-    public String spareString;
+    public String paymentMd5Key;
     private String appId, appKey;
     private String deviceId, gameId, platformId, secretKey, spareText, spareName;
     private int spareInt, mkGameId;
@@ -125,8 +125,8 @@ public class TSSdkManager {
         try {
             GameStartRecordBean gsrbean = new GameStartRecordBean(gameId, appVersion, deviceId, platformId, _roleId, _roleName, "begin", osVersion, model, _server, deviceName, macAddress, androidId, serialNumber, imei);
             String encrypt = CryptoUtils.encrypt(gson.toJson(gsrbean), secretKey);
-            GameStartRecordBean gamestartbean = new GameStartRecordBean(gameId, encrypt);
-            String json = gson.toJson(gamestartbean);
+            GameStartRecordBean encryptedBean = new GameStartRecordBean(gameId, encrypt);
+            String json = gson.toJson(encryptedBean);
             statisticsClient.sendStatisticData("http://stats.example/getGameData.php", json, new GameStartReportListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -140,10 +140,10 @@ public class TSSdkManager {
     /// <param name="_name">角色名</param>
     public void useRoleReport(String _id, String _name) {
         try {
-            GetRoleBean getrolebean = new GetRoleBean(gameId, appVersion, deviceId, platformId, _id, _name);
-            String encrypt = CryptoUtils.encrypt(gson.toJson(getrolebean), secretKey);
-            GetRoleBean getRoleBean = new GetRoleBean(gameId, encrypt);
-            String json = gson.toJson(getRoleBean);
+            GetRoleBean roleBean = new GetRoleBean(gameId, appVersion, deviceId, platformId, _id, _name);
+            String encrypt = CryptoUtils.encrypt(gson.toJson(roleBean), secretKey);
+            GetRoleBean encryptedBean = new GetRoleBean(gameId, encrypt);
+            String json = gson.toJson(encryptedBean);
             statisticsClient.sendStatisticData("http://stats.example/getGameData.php", json, new GetRoleReportListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -159,8 +159,8 @@ public class TSSdkManager {
         try {
             BuyPropBean buybean = new BuyPropBean(gameId, appVersion, deviceId, platformId, "BuyProps", _id, _name, _curDiamond);
             String encrypt = CryptoUtils.encrypt(gson.toJson(buybean), secretKey);
-            BuyPropBean getbuybean = new BuyPropBean(gameId, encrypt);
-            String json = gson.toJson(getbuybean);
+            BuyPropBean encryptedBean = new BuyPropBean(gameId, encrypt);
+            String json = gson.toJson(encryptedBean);
             statisticsClient.sendStatisticData("http://stats.example/getGameData.php", json, new BuyPropReportListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,8 +183,8 @@ public class TSSdkManager {
         try {
             GameChapterBean gamechapterbean = new GameChapterBean(gameId, appVersion, deviceId, platformId, _position, _state, chapterDuration);
             String encrypt = CryptoUtils.encrypt(gson.toJson(gamechapterbean), secretKey);
-            GameChapterBean chapterBean = new GameChapterBean(gameId, encrypt);
-            String json = gson.toJson(chapterBean);
+            GameChapterBean encryptedBean = new GameChapterBean(gameId, encrypt);
+            String json = gson.toJson(encryptedBean);
             statisticsClient.sendStatisticData("http://stats.example/getGameData.php", json, new GameChapterReportListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -199,8 +199,8 @@ public class TSSdkManager {
         try {
             RechargeBean rechargebean = new RechargeBean(gameId, appVersion, deviceId, platformId, _orderid, _state, _curDiamond, _transaction);
             String encrypt = CryptoUtils.encrypt(gson.toJson(rechargebean), secretKey);
-            RechargeBean cgbean = new RechargeBean(gameId, encrypt);
-            String json = gson.toJson(cgbean);
+            RechargeBean encryptedBean = new RechargeBean(gameId, encrypt);
+            String json = gson.toJson(encryptedBean);
             statisticsClient.sendStatisticData("http://stats.example/getGameData.php", json, new PaymentReportListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,8 +216,8 @@ public class TSSdkManager {
         try {
             UsePropBean usepropBean = new UsePropBean(gameId, appVersion, deviceId, platformId, _id, _action);
             String encrypt = CryptoUtils.encrypt(gson.toJson(usepropBean), secretKey);
-            UsePropBean spropBean = new UsePropBean(gameId, encrypt);
-            String json = gson.toJson(spropBean);
+            UsePropBean encryptedBean = new UsePropBean(gameId, encrypt);
+            String json = gson.toJson(encryptedBean);
             statisticsClient.sendStatisticData("http://stats.example/getGameData.php", json, new PropBehaviorReportListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,8 +234,8 @@ public class TSSdkManager {
         try {
             GetCurrencyBean curbean = new GetCurrencyBean(gameId, appVersion, deviceId, platformId, _curId, _count, _origin);
             String encrypt = CryptoUtils.encrypt(gson.toJson(curbean), secretKey);
-            GetCurrencyBean pcurbean = new GetCurrencyBean(gameId, encrypt);
-            String json = gson.toJson(pcurbean);
+            GetCurrencyBean encryptedBean = new GetCurrencyBean(gameId, encrypt);
+            String json = gson.toJson(encryptedBean);
             statisticsClient.sendStatisticData("http://stats.example/getGameData.php", json, new CurrencyReportCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -252,8 +252,8 @@ public class TSSdkManager {
         try {
             GameEventBean eventbean = new GameEventBean(gameId, appVersion, deviceId, platformId, _id, _describe, _origin);
             String encrypt = CryptoUtils.encrypt(gson.toJson(eventbean), secretKey);
-            GameEventBean pturbean = new GameEventBean(gameId, encrypt);
-            String json = gson.toJson(pturbean);
+            GameEventBean encryptedBean = new GameEventBean(gameId, encrypt);
+            String json = gson.toJson(encryptedBean);
             statisticsClient.sendStatisticData("http://stats.example/getGameData.php", json, new EventReportListener(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -264,7 +264,7 @@ public class TSSdkManager {
     /// 开启心跳
     /// </summary>
     public void startHeartBeat() {
-        TimerService.getConnet(context, gameId, appVersion, deviceId, platformId, secretKey);
+        TimerService.start(context, gameId, appVersion, deviceId, platformId, secretKey);
     }
 
     /// <summary>
@@ -274,8 +274,8 @@ public class TSSdkManager {
         try {
             ExitGameBean egbean = new ExitGameBean(gameId, appVersion, deviceId, platformId, "end");
             String encrypt = CryptoUtils.encrypt(gson.toJson(egbean), secretKey);
-            ExitGameBean pegbean = new ExitGameBean(gameId, encrypt);
-            String json = gson.toJson(pegbean);
+            ExitGameBean encryptedBean = new ExitGameBean(gameId, encrypt);
+            String json = gson.toJson(encryptedBean);
             statisticsClient.sendStatisticData("http://stats.example/getGameData.php", json, new ExitReportCallback(this));
         } catch (Exception e) {
             e.printStackTrace();
@@ -366,7 +366,7 @@ public class TSSdkManager {
     /// </summary>
     public void getDevice() {
         deviceName = android.os.Build.DEVICE;
-        WifiManager wifi = (WifiManager) context.getSystemService(context.WIFI_SERVICE);
+        WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
         macAddress = info.getMacAddress(); //网卡address
         serialNumber = android.os.Build.SERIAL;
@@ -374,10 +374,9 @@ public class TSSdkManager {
         androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         osVersion = android.os.Build.VERSION.RELEASE;
         String pkName = activity.getPackageName();
-        TelephonyManager tm = (TelephonyManager) context.getSystemService(context.TELEPHONY_SERVICE);
+        TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         imei = tm.getDeviceId();
-        String deviceId1 = CryptoUtils.myMD5Encode(deviceName + macAddress + serialNumber + androidId + imei);
-        deviceId = deviceId1;
+        deviceId = CryptoUtils.myMD5Encode(deviceName + macAddress + serialNumber + androidId + imei);
         appVersion = getVersion();
         TsLog.i("deviceName=" + deviceName + "wlanMac=" + macAddress +
                 "sn=" + serialNumber + "model" + model + "androidId=" + androidId + "versionCode=" + osVersion + "pkName=" + pkName
@@ -525,14 +524,14 @@ public class TSSdkManager {
     /**
      * 在子线程中查询支付结果，返回当前记录的结果
      *
-     * @param extraValue
-     * @param appName
+     * @param tradeNo
+     * @param packageName
      */
-    public String checkResult(final String extraValue, final String appName, String mandSend) {
+    public String checkResult(final String tradeNo, final String packageName, String payPlatformId) {
         // 获取ContentResolver对象
         contentResolver = activity.getContentResolver();
         // 定义一个异步查询
-        PayResultQuery asyncQuery = new PayResultQuery(this,extraValue,appName,mandSend);
+        PayResultQuery asyncQuery = new PayResultQuery(this,tradeNo,packageName,payPlatformId);
         // 获取数据
         Thread th = new Thread(asyncQuery);
         th.start();

@@ -123,7 +123,7 @@ public class ChannelsTest extends SdkTest {
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertEquals("com.hisense.hitv.payment.QC", intent.getAction());
         assertEquals("361a53fcbb36dc4b5d0a3ba19b6d6930", intent.getStringExtra("paymentMD5Key"));
-        assertEquals(sdk.spareString, intent.getStringExtra("paymentMD5Key"));
+        assertEquals(sdk.paymentMd5Key, intent.getStringExtra("paymentMD5Key"));
     }
 
     void installHisensePayApp() {
@@ -137,7 +137,7 @@ public class ChannelsTest extends SdkTest {
         installHisensePayApp();
         Robolectric.setupContentProvider(PayResultProvider.class, "com.hisense.hitv.payment");
         pay("hisense");
-        PayResultProvider.record("order42", "com.demo.game", sdk.spareString, "6", "success");
+        PayResultProvider.record("order42", "com.demo.game", sdk.paymentMd5Key, "6", "success");
         sdk.checkResult("order42", "com.demo.game", "6");
         await(() -> "success".equals(sdk.checkResultValue));
         assertEquals("361a53fcbb36dc4b5d0a3ba19b6d6930", PayResultProvider.lastSelectionArgs[2]);

@@ -24,32 +24,32 @@ public class HisensePayChannel extends BasePayChannel {
     @Override
     public void Pay(PaymentBean paymentBean) {
         if (sdkManager.checkPackageInfo(activity, "com.hisense.hitv.payment")) {
-            Intent i1 = new Intent();
-            i1.setAction("com.hisense.hitv.payment.QC");
-            i1.putExtra("platformId", "");
-            i1.putExtra("appName", paymentBean.getAppname());
-            i1.putExtra("packageName", paymentBean.getPackname());
-            sdkManager.spareString = CryptoUtils.hisensemd5(paymentBean.getPackname() + getManifestStringData("hisense_md5key"));
-            i1.putExtra("paymentMD5Key", sdkManager.spareString);
-            i1.putExtra("tradeNum", paymentBean.getGoodsId());
-            i1.putExtra("goodsPrice", paymentBean.getPrice());
-            i1.putExtra("goodsName", paymentBean.getGoodsname());
-            i1.putExtra("alipayUserAmount", "hsyzf@hisense.com");
-            i1.putExtra("notifyUrl", paymentBean.getNotifyurl());
+            Intent intent = new Intent();
+            intent.setAction("com.hisense.hitv.payment.QC");
+            intent.putExtra("platformId", "");
+            intent.putExtra("appName", paymentBean.getAppname());
+            intent.putExtra("packageName", paymentBean.getPackname());
+            sdkManager.paymentMd5Key = CryptoUtils.hisensemd5(paymentBean.getPackname() + getManifestStringData("hisense_md5key"));
+            intent.putExtra("paymentMD5Key", sdkManager.paymentMd5Key);
+            intent.putExtra("tradeNum", paymentBean.getGoodsId());
+            intent.putExtra("goodsPrice", paymentBean.getPrice());
+            intent.putExtra("goodsName", paymentBean.getGoodsname());
+            intent.putExtra("alipayUserAmount", "hsyzf@hisense.com");
+            intent.putExtra("notifyUrl", paymentBean.getNotifyurl());
             try {
-                activity.startActivityForResult(i1, 1);
+                activity.startActivityForResult(intent, 1);
             } catch (ActivityNotFoundException e) {
                 TsLog.i("出现异常版本过低，进入市场升级");
                 e.printStackTrace();
-                Intent localIntent = new Intent("android.intent.action.VIEW");
-                localIntent.setData(Uri.parse("himarket://details?id=com.hisense.hitv.payment&isAutoDownload=1"));
-                activity.startActivity(localIntent);
+                Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+                marketIntent.setData(Uri.parse("himarket://details?id=com.hisense.hitv.payment&isAutoDownload=1"));
+                activity.startActivity(marketIntent);
             }
         } else {
             TsLog.i("未找到支付程序");
-            Intent localIntent = new Intent("android.intent.action.VIEW");
-            localIntent.setData(Uri.parse("himarket://details?id=com.hisense.hitv.payment"));
-            activity.startActivity(localIntent);
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+            marketIntent.setData(Uri.parse("himarket://details?id=com.hisense.hitv.payment"));
+            activity.startActivity(marketIntent);
         }
     }
 }

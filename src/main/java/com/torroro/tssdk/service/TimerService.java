@@ -24,7 +24,7 @@ public class TimerService extends Service {
 	private static String mdev_id;
 	private static String mplatformid;
 	private static String msecretkey;
-	private HttpSender manager;
+	private HttpSender httpSender;
 	private Gson gson;
 
 	@Override
@@ -36,12 +36,12 @@ public class TimerService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		TsLog.i(TAG, "onStartCommand");
 		// 初始化
-		manager = HttpSender.getInstance();
+		httpSender = HttpSender.getInstance();
 		// 防止转义HTML字符
 		gson = new GsonBuilder().disableHtmlEscaping().create();
 		if (intent != null && "3".equals(intent.getStringExtra("flags"))) {
-			if (Build.VERSION.SDK_INT > 20) {
-				getPushThread();
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
+				startPushThread();
 			} else {
 				heartBeatReport();
 			}
@@ -59,7 +59,7 @@ public class TimerService extends Service {
 
 	// ---------------------心跳事件----------------------------------
 
-	public static void getConnet(Context context, String gameid,
+	public static void start(Context context, String gameid,
 			String versionid, String dev_id, String platformid, String secretkey) {
 		mgameid = gameid;
 		mversionid = versionid;
@@ -69,7 +69,7 @@ public class TimerService extends Service {
 		try {
 			Intent intent = new Intent(context, TimerService.class);
 			intent.putExtra("flags", "3");
-			if (Build.VERSION.SDK_INT > 20) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT_WATCH) {
 				context.startService(intent);
 			} else {
 				PendingIntent pendingIntent = PendingIntent.getService(context,
@@ -94,15 +94,15 @@ public class TimerService extends Service {
 		try {
 			HeartBeatBean heartBeatBean = new HeartBeatBean(mgameid,
 					mversionid, mdev_id, mplatformid, "wait");
-			String jsonHead = gson.toJson(heartBeatBean);
+			String plainJson = gson.toJson(heartBeatBean);
 			// 数据加密
-			String encryptStr = CryptoUtils.encrypt(jsonHead, msecretkey);
-			HeartBeatBean heartBeatBean2 = new HeartBeatBean(mgameid,
+			String encryptStr = CryptoUtils.encrypt(plainJson, msecretkey);
+			HeartBeatBean encryptedBean = new HeartBeatBean(mgameid,
 					encryptStr);
-			String json2 = gson.toJson(heartBeatBean2);
-			TsLog.i("heartBeatReport--加密前-->" + jsonHead);
-			TsLog.i("heartBeatReport--加密后-->" + json2);
-			manager.sendStatisticData("http://stats-api.example/getGameData.php", json2,
+			String encryptedJson = gson.toJson(encryptedBean);
+			TsLog.i("heartBeatReport--加密前-->" + plainJson);
+			TsLog.i("heartBeatReport--加密后-->" + encryptedJson);
+			httpSender.sendStatisticData("http://stats-api.example/getGameData.php", encryptedJson,
 					new StringResponseListener() {
 						@Override
 						public void onResponse(String result) {
@@ -130,7 +130,7 @@ public class TimerService extends Service {
 
 	volatile boolean pushthread = false;
 
-	public void getPushThread() {
+	public void startPushThread() {
 		// 心跳线程已在运行时不再另起一个
 		if (pushthread) {
 			return;

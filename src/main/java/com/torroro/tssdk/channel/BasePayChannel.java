@@ -15,17 +15,17 @@ import com.torroro.tssdk.util.TsLog;
 public abstract class BasePayChannel {
     public TSSdkManager sdkManager;
     public Activity activity;
-    public Converter sdkCore;
+    public Converter converter;
 
-    public BasePayChannel(TSSdkManager sdkManager, Activity activity1) {
+    public BasePayChannel(TSSdkManager sdkManager, Activity activity) {
         this.sdkManager = sdkManager;
-        this.activity = activity1;
-        sdkCore = Converter.getInstance();
+        this.activity = activity;
+        converter = Converter.getInstance();
     }
 
     ApplicationInfo applicationInfo = null;
 
-    public void getManifestObject() {
+    public void loadApplicationInfo() {
         Context ct = activity.getApplicationContext();
         try {
             applicationInfo = ct.getPackageManager().getApplicationInfo(ct.getPackageName(), PackageManager.GET_META_DATA);
@@ -36,7 +36,7 @@ public abstract class BasePayChannel {
 
     public String getManifestStringData(String key) {
         if (applicationInfo == null) {
-            getManifestObject();
+            loadApplicationInfo();
         }
         String data = applicationInfo.metaData.getString(key);
         TsLog.i(key + "=" + data);
@@ -45,19 +45,19 @@ public abstract class BasePayChannel {
 
     public int getManifestIntData(String key) {
         if (applicationInfo == null) {
-            getManifestObject();
+            loadApplicationInfo();
         }
         int data = applicationInfo.metaData.getInt(key);
         TsLog.i(key + "=" + data);
         return data;
     }
 
-    public String getIntMoreLength(String key) {
+    public String getUnprefixedManifestString(String key) {
         if (applicationInfo == null) {
-            getManifestObject();
+            loadApplicationInfo();
         }
         String data = getManifestStringData(key);
-        String retdata = (String) data.substring(2, data.length());
+        String retdata = data.substring(2, data.length());
         TsLog.i(key + "==" + retdata);
         return retdata;
     }

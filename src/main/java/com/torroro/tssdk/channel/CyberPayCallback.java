@@ -43,11 +43,11 @@ class CyberPayCallback implements ICallback {
     }
 
     @Override
-    public void orderResultCallback(PayResult productResult) {
-        int resultCode = productResult.getResultCode();
+    public void orderResultCallback(PayResult payResult) {
+        int resultCode = payResult.getResultCode();
         channel.LogPayResult("支付结果", resultCode);
         TsPayResultBean resultBean = new TsPayResultBean();
-        resultBean.setMsg(productResult.getDescription());
+        resultBean.setMsg(payResult.getDescription());
         if (resultCode == 0) {
             resultBean.setCode(200);
             channel.onPaySuccess(resultBean);

@@ -13,8 +13,8 @@ public class CyberPayChannel extends BasePayChannel {
 
     PaymentBean payment;
 
-    public CyberPayChannel(TSSdkManager sdkCore, Activity activity) {
-        super(sdkCore, activity);
+    public CyberPayChannel(TSSdkManager sdkManager, Activity activity) {
+        super(sdkManager, activity);
     }
 
     @Override

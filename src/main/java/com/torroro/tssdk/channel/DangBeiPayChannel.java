@@ -8,8 +8,8 @@ import com.torroro.tssdk.TSSdkManager;
 import com.torroro.tssdk.bean.PaymentBean;
 
 public class DangBeiPayChannel extends BasePayChannel {
-    public DangBeiPayChannel(TSSdkManager sdkManager, Activity activity1) {
-        super(sdkManager, activity1);
+    public DangBeiPayChannel(TSSdkManager sdkManager, Activity activity) {
+        super(sdkManager, activity);
     }
 
     @Override

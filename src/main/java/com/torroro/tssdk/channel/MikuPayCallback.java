@@ -14,9 +14,9 @@ class MikuPayCallback implements GameInterface.IPayCallback {
     @Override
     public void onResult(int resultCode, String billingIndex, Object obj) {
         TsLog.i(resultCode + ":" + billingIndex + "message：" + obj);
-        String[] oss = obj.toString().split("\\|");
-        for (int i = 0; i < oss.length; i++) {
-            TsLog.i(oss[i]);
+        String[] parts = obj.toString().split("\\|");
+        for (int i = 0; i < parts.length; i++) {
+            TsLog.i(parts[i]);
         }
         TsPayResultBean payResultBean = new TsPayResultBean();
         payResultBean.setMsg(obj.toString());

@@ -11,8 +11,8 @@ class MikuUidCallback implements GameInterface.IAppUidCallback {
     }
 
     @Override
-    public void onResult(int appUserIDVaildTime, String appUserId) {
-        TsLog.i("resultcode:" + appUserIDVaildTime);
+    public void onResult(int resultCode, String appUserId) {
+        TsLog.i("resultcode:" + resultCode);
         TsLog.i("appuserid:" + appUserId);
         channel.appUserId = appUserId;
     }

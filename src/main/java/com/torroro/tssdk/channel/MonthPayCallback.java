@@ -5,10 +5,10 @@ import com.ystgame.sdk.billing.api.GameInterface;
 
 class MonthPayCallback implements GameInterface.IMonthPayback {
 
-    final MikuPayChannel listener;
+    final MikuPayChannel channel;
 
-    MonthPayCallback(MikuPayChannel listener) {
-        this.listener = listener;
+    MonthPayCallback(MikuPayChannel channel) {
+        this.channel = channel;
     }
 
     @Override
@@ -18,26 +18,26 @@ class MonthPayCallback implements GameInterface.IMonthPayback {
         switch (resultCode) {
             case -1:
                 resultBean.setCode(201);
-                listener.onPayFail(resultBean);
+                channel.onPayFail(resultBean);
                 break;
             case 0:
                 resultBean.setCode(200);
-                listener.onPaySuccess(resultBean);
+                channel.onPaySuccess(resultBean);
                 break;
             case 1:
                 resultBean.setCode(202);
-                listener.onPayFail(resultBean);
+                channel.onPayFail(resultBean);
                 break;
             case 2:
                 resultBean.setCode(203);
-                listener.onPayFail(resultBean);
+                channel.onPayFail(resultBean);
                 break;
             case 3:
             case 4:
             case 5:
             case 6:
             case 7:
-                listener.onPayFail(resultBean);
+                channel.onPayFail(resultBean);
                 break;
             default:
                 break;

@@ -6,9 +6,9 @@ class PayFailTask implements Runnable {
     final TsPayResultBean payResultBean;
     final BasePayChannel channel;
 
-    PayFailTask(BasePayChannel basePayChannel, TsPayResultBean payResultBean1) {
-        channel = basePayChannel;
-        payResultBean = payResultBean1;
+    PayFailTask(BasePayChannel channel, TsPayResultBean payResultBean) {
+        this.channel = channel;
+        this.payResultBean = payResultBean;
     }
 
     public void run() {

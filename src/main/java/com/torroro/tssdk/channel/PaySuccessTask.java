@@ -6,9 +6,9 @@ class PaySuccessTask implements Runnable {
     final TsPayResultBean payResultBean;
     final BasePayChannel channel;
 
-    PaySuccessTask(BasePayChannel basePayChannel, TsPayResultBean payResultBean1) {
-        channel = basePayChannel;
-        payResultBean = payResultBean1;
+    PaySuccessTask(BasePayChannel channel, TsPayResultBean payResultBean) {
+        this.channel = channel;
+        this.payResultBean = payResultBean;
     }
 
     public void run() {

@@ -19,19 +19,19 @@ public class QRCodePayChannel extends BasePayChannel {
 
     @Override
     public void Pay(PaymentBean paymentBean) {
-        Intent intents = new Intent(activity, QRCodeActivity.class);
-        intents.putExtra("goodsname", paymentBean.getGoodsname());
-        intents.putExtra("price", paymentBean.getPrice());
-        intents.putExtra("cpuserid", paymentBean.getAppuserid());
-        intents.putExtra("cporderid", paymentBean.getOderid());
-        intents.putExtra("platformid", "6");
-        intents.putExtra("gameid", paymentBean.getAppid());
-        intents.putExtra("cpid", paymentBean.getCpid());
-        intents.putExtra("gamename", paymentBean.getAppname());
-        intents.putExtra("notifyurl", paymentBean.getNotifyurl());
-        intents.putExtra("cpprivateinfo", paymentBean.getCpprivateinfo());
-        intents.putExtra("cpkey", paymentBean.getCpkey());
-        activity.startActivityForResult(intents, 100);
+        Intent intent = new Intent(activity, QRCodeActivity.class);
+        intent.putExtra("goodsname", paymentBean.getGoodsname());
+        intent.putExtra("price", paymentBean.getPrice());
+        intent.putExtra("cpuserid", paymentBean.getAppuserid());
+        intent.putExtra("cporderid", paymentBean.getOderid());
+        intent.putExtra("platformid", "6");
+        intent.putExtra("gameid", paymentBean.getAppid());
+        intent.putExtra("cpid", paymentBean.getCpid());
+        intent.putExtra("gamename", paymentBean.getAppname());
+        intent.putExtra("notifyurl", paymentBean.getNotifyurl());
+        intent.putExtra("cpprivateinfo", paymentBean.getCpprivateinfo());
+        intent.putExtra("cpkey", paymentBean.getCpkey());
+        activity.startActivityForResult(intent, 100);
         QRCodeActivity.setTsSdkCall(new QRCodeCallback(this));
     }
 }

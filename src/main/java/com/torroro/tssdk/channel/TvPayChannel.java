@@ -12,8 +12,8 @@ import org.json.JSONObject;
 
 public class TvPayChannel extends BasePayChannel {
 
-    public TvPayChannel(TSSdkManager sdkCore, Activity activity) {
-        super(sdkCore, activity);
+    public TvPayChannel(TSSdkManager sdkManager, Activity activity) {
+        super(sdkManager, activity);
     }
 
     @Override

@@ -8,13 +8,13 @@ import com.torroro.tssdk.bean.PaymentBean;
 
 public class WsPayChannel extends BasePayChannel {
 
-    public WsPayChannel(TSSdkManager sdkCore, Activity activity) {
-        super(sdkCore, activity);
+    public WsPayChannel(TSSdkManager sdkManager, Activity activity) {
+        super(sdkManager, activity);
     }
 
     @Override
     public void OnInit() {
-        WsPaySdk.getInstance().init(activity, 1, getIntMoreLength("ws_Appkey"));
+        WsPaySdk.getInstance().init(activity, 1, getUnprefixedManifestString("ws_Appkey"));
     }
 
     @Override

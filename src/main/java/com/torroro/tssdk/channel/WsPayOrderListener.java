@@ -11,15 +11,15 @@ class WsPayOrderListener implements WsPayOrderCallback {
     }
 
     @Override
-    public void onFail(int i, String s) {
-        owner.channel.LogPayResult(s, i);
+    public void onFail(int code, String msg) {
+        owner.channel.LogPayResult(msg, code);
         TsPayResultBean resultBean = new TsPayResultBean();
         resultBean.setCode(201);
         owner.channel.onPayFail(resultBean);
     }
 
     @Override
-    public void onSuccess(String s) {
+    public void onSuccess(String msg) {
         TsPayResultBean resultBean = new TsPayResultBean();
         resultBean.setCode(200);
         owner.channel.onPaySuccess(resultBean);

@@ -18,7 +18,7 @@ class WsPayRunnable implements Runnable {
     public void run() {
         WsPayOrder payOrder = new WsPayOrder();
         payOrder.setSellerOrderCode(payment.getOderid());
-        payOrder.setPrice(channel.sdkCore.FloatConvert(payment.getPrice()));
+        payOrder.setPrice(channel.converter.FloatConvert(payment.getPrice()));
         payOrder.setProName(payment.getGoodsname());
         payOrder.setProNum(payment.getPayamount());
         payOrder.setNote(payment.getGoods_info());

@@ -56,25 +56,25 @@ public class AccountActivity extends TsBaseActivity {
 			// on.
 			if (code == KeyEvent.KEYCODE_BACK) {
 				if(mAccountDialog!=null){
-					int num = mAccountDialog.setAccountListAllData();
-					if (num > 0) {
+					int accountCount = mAccountDialog.setAccountListAllData();
+					if (accountCount > 0) {
 						boolean flags=mAccountDialog.setFocusDataLogin();
 						if(flags==false){
 							finish();
 							Toast.makeText(getApplicationContext(),
-									"您未登录，默认是游客方式！", 0).show();
+									"您未登录，默认是游客方式！", Toast.LENGTH_SHORT).show();
 							return true;
 						}
 					}else{
 						finish();
 						Toast.makeText(getApplicationContext(),
-								"您未登录，默认是游客方式！", 0).show();
+								"您未登录，默认是游客方式！", Toast.LENGTH_SHORT).show();
 						return true;
 					}
 				}else{
 					finish();
 					Toast.makeText(getApplicationContext(),
-							"您未登录，默认是游客方式！", 0).show();
+							"您未登录，默认是游客方式！", Toast.LENGTH_SHORT).show();
 					return true;
 				}
 

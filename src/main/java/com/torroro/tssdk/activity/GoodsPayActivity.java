@@ -36,7 +36,7 @@ public class GoodsPayActivity extends TsBaseActivity {
      */
     static GoodsPayActivity instance;
     private String TAG = GoodsPayActivity.class.getName();
-    Handler mHanlder = new Handler() {
+    Handler mHandler = new Handler() {
 
     };
 
@@ -67,7 +67,7 @@ public class GoodsPayActivity extends TsBaseActivity {
             // The failure reaches the caller first; the toast and close run later on the main
             // thread.
             wiJingCalls.onfail(payExceptionCode);
-            mHanlder.post(new Runnable() {
+            mHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -75,7 +75,7 @@ public class GoodsPayActivity extends TsBaseActivity {
                     // codes leave it open.
                     if (payExceptionCode == 413
                             || payExceptionCode == 501 || payExceptionCode == 505) {
-                        Toast.makeText(GoodsPayActivity.this, "订单生成异常", 0)
+                        Toast.makeText(GoodsPayActivity.this, "订单生成异常", Toast.LENGTH_SHORT)
                                 .show();
                         instance.finish();
                     }
@@ -103,7 +103,7 @@ public class GoodsPayActivity extends TsBaseActivity {
 
         @Override
         public void onPayResult(final PayResult result) {
-            mHanlder.post(new Runnable() {
+            mHandler.post(new Runnable() {
 
                 @Override
                 public void run() {
@@ -134,8 +134,8 @@ public class GoodsPayActivity extends TsBaseActivity {
         info.goodsNo = goodsNo;
         // The price is multiplied by 100 and rounded to the nearest fen, so "19.99" becomes
         // "1999"; a missing or non-numeric price throws.
-        int daYuanj = (int) Math.round(Double.valueOf(price) * 100);
-        info.price = daYuanj + "";
+        int priceInFen = (int) Math.round(Double.valueOf(price) * 100);
+        info.price = priceInFen + "";
         TsLog.i("支付" + price + "-" + goodsNo + "-" + orderNo + "-" + mGoodsName);
     }
 
@@ -171,7 +171,7 @@ public class GoodsPayActivity extends TsBaseActivity {
         getIntentData();
         // The layout appears one second later, and the order data is passed only after the layout
         // exists.
-        mHanlder.postDelayed(mPostRun, 1000);
+        mHandler.postDelayed(mPostRun, 1000);
     }
 
     @Override

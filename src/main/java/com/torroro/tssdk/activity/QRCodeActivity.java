@@ -43,7 +43,7 @@ import java.util.Map;
 public class QRCodeActivity extends TsBaseActivity {
 
     static String TAG = "QRCodeActivity";
-    private ImageView iv_qcdoe;
+    private ImageView iv_qrcode;
     private TextView tv_goodsname;
     private TextView tv_goodsprice;
 
@@ -74,7 +74,7 @@ public class QRCodeActivity extends TsBaseActivity {
     DataInputStream input;
     InputStream is;
     String orderid;
-    long overtime;
+    long orderTimeout;
 
 
     Handler handler = new Handler() {
@@ -84,8 +84,8 @@ public class QRCodeActivity extends TsBaseActivity {
             switch (msg.what) {
                 case 1:
                     loadCodePic(msg);
-                    if (!creatsocket) {
-                        heartThreat();
+                    if (!socketStarted) {
+                        startStatusSocket();
                     } else {
                         new Thread(new Runnable() {
 
@@ -107,11 +107,11 @@ public class QRCodeActivity extends TsBaseActivity {
 
                     }
                     handler.removeCallbacks(runnable);
-                    handler.postDelayed(runnable, overtime);
+                    handler.postDelayed(runnable, orderTimeout);
                     tsPayResultBean.setCode(201);
                     break;
                 case 2:
-                    GetCodeSucces(intent);
+                    scanSuccess(intent);
                     break;
                 case 3:
                     PaySuccess(intent);
@@ -124,7 +124,7 @@ public class QRCodeActivity extends TsBaseActivity {
         }
     };
 
-    final void GetCodeSucces(Intent intent) {
+    final void scanSuccess(Intent intent) {
         ll_showqrcode.setVisibility(View.GONE);
         ll_scancode.setVisibility(View.VISIBLE);
         ll_payok.setVisibility(View.GONE);
@@ -148,11 +148,11 @@ public class QRCodeActivity extends TsBaseActivity {
     private Bitmap generateBitmap(String content, int width, int height) {
 
         QRCodeWriter qrCodeWriter = new QRCodeWriter();
-        Map<EncodeHintType, String> hst = new HashMap<EncodeHintType, String>();
-        hst.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        Map<EncodeHintType, String> hints = new HashMap<EncodeHintType, String>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
         Bitmap bitmap = null;
         try {
-            BitMatrix encode = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hst);
+            BitMatrix encode = qrCodeWriter.encode(content, BarcodeFormat.QR_CODE, width, height, hints);
             int[] pixels = new int[width * height];
 
             for (int i = 0; i < height; i++) {
@@ -207,7 +207,7 @@ public class QRCodeActivity extends TsBaseActivity {
     final void loadCodePic(Message msg) {
         String qrurl = (String) msg.obj;
         Bitmap bitmap = generateBitmap(qrurl, 400, 400);
-        iv_qcdoe.setImageBitmap(bitmap);
+        iv_qrcode.setImageBitmap(bitmap);
     }
 
     final void payFailed() {
@@ -219,14 +219,14 @@ public class QRCodeActivity extends TsBaseActivity {
     /**
      * 设置没有标题的主题
      */
-    private void setTheme() {
+    private void requestNoTitle() {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTheme();    //设置没有标题的主题
+        requestNoTitle();    //设置没有标题的主题
         setPackageMyContentView("com_tansuo_activity_qrcode");
         getWindow().getDecorView().setBackgroundColor(Color.TRANSPARENT);
         gson = new GsonBuilder().disableHtmlEscaping().create();
@@ -260,13 +260,13 @@ public class QRCodeActivity extends TsBaseActivity {
         handler.removeCallbacks(runnable);
     }
 
-    public void closeIO(boolean rruestop) {
+    public void closeIO(boolean removeRefresh) {
         try {
             if (outputStream != null && input != null && socket != null) {
                 outputStream.close();
                 input.close();
                 socket.close();
-                if (rruestop)
+                if (removeRefresh)
                     handler.removeCallbacks(runnable);
             }
         } catch (IOException e) {
@@ -324,7 +324,7 @@ public class QRCodeActivity extends TsBaseActivity {
             payCodeRequest.getRequestParams().addProperty("cpprivateinfo", cpprivateinfo);
             payCodeRequest.getRequestParams().addProperty("sign", sign);
 
-            HttpSender.getInstance().sendStatisticData("http://pay-api.example/pay_code_url.php", payCodeRequest, new ResultResponseListener() {
+            HttpSender.getInstance().sendPayCodeRequest("http://pay-api.example/pay_code_url.php", payCodeRequest, new ResultResponseListener() {
                 @Override
                 public void onResponse(HttpResponse result) {
                     TsLog.i(TAG, "getQRCode--result-->" + result.getData().toString());
@@ -332,7 +332,7 @@ public class QRCodeActivity extends TsBaseActivity {
                         OrderInfoData data = gson.fromJson(result.getData().toString(), OrderInfoData.class);
                         String qrurl = data.data.qrcodeurl;
                         orderid = data.data.orderid;
-                        overtime = data.data.timeout;
+                        orderTimeout = data.data.timeout;
 
                         Message msg = new Message();
                         msg.what = 1;
@@ -352,14 +352,14 @@ public class QRCodeActivity extends TsBaseActivity {
         @Override
         public void run() {
             getQRCode();
-            handler.postDelayed(this, overtime);//按订单超时时间刷新二维码
+            handler.postDelayed(this, orderTimeout);//按订单超时时间刷新二维码
         }
     };
 
-    boolean creatsocket = false;
+    boolean socketStarted = false;
 
-    public void heartThreat() {
-        creatsocket = true;
+    public void startStatusSocket() {
+        socketStarted = true;
 
         ThreadPoolManager.getThreadPool().execute(new Runnable() {
             @Override
@@ -400,7 +400,7 @@ public class QRCodeActivity extends TsBaseActivity {
                     if (e.toString().contains("Connection reset")) {
                         closeIO(false);
                         socket = null;
-                        heartThreat();
+                        startStatusSocket();
                     }
                 }
 
@@ -439,7 +439,7 @@ public class QRCodeActivity extends TsBaseActivity {
     }
 
     public void initView() {
-        iv_qcdoe = (ImageView) loadPackageViewById("iv_qrcodesdk");
+        iv_qrcode = (ImageView) loadPackageViewById("iv_qrcodesdk");
         tv_goodsname = (TextView) loadPackageViewById("tv_goodsnamesdk");
         tv_goodsprice = (TextView) loadPackageViewById("tv_pricesdk");
         ll_showqrcode = (LinearLayout) loadPackageViewById("ll_showqrcodesdk");

@@ -21,7 +21,7 @@ public class TsBaseActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        uiTools = ViewResourceUtils.getToolUtils(this);
+        uiTools = ViewResourceUtils.getInstance(this);
     }
 
     public void setPackageMyContentView(String layoutName) {

@@ -102,7 +102,7 @@ public class CryptoUtils {
             return null;
         } else {
             final String strKey = interception(sKey);
-            final byte[] decryptStr = desDecrypt(Base64.decode(data, 0),
+            final byte[] decryptStr = desDecrypt(Base64.decode(data, Base64.DEFAULT),
                     strKey.getBytes("UTF-8"));
             return new String(decryptStr);
         }
@@ -136,8 +136,7 @@ public class CryptoUtils {
              * 生成sign
              */
             final String md5KeyValue = myMD5Encode(toSignB.toString(), "UTF-8");
-            final String sign = md5KeyValue.toUpperCase();
-            return sign;
+            return md5KeyValue.toUpperCase();
         } catch (final Exception e) {
             e.printStackTrace();
             return "";
@@ -154,7 +153,7 @@ public class CryptoUtils {
             NoSuchPaddingException {
         final String strKey = interception(sKey);
         return Base64.encodeToString(
-                desEncrypt(text.getBytes(), strKey.getBytes()), 2);
+                desEncrypt(text.getBytes(), strKey.getBytes()), Base64.NO_WRAP);
     }
 
     // 令牌算法
@@ -174,8 +173,7 @@ public class CryptoUtils {
                 text.append("&" + lable + "=" + value);
             }
             text.append(key);
-            final String token = myMD5Encode(text.substring(1, text.length()));
-            return token;
+            return myMD5Encode(text.substring(1, text.length()));
         } catch (final Exception e) {
             e.printStackTrace();
             return "";
@@ -201,8 +199,7 @@ public class CryptoUtils {
             }
 
             text.append("#gameKey=" + key);
-            final String token = getmd5(text.substring(1, text.length()));
-            return token;
+            return getmd5(text.substring(1, text.length()));
         } catch (final Exception e) {
             e.printStackTrace();
             return "";

@@ -37,7 +37,7 @@ public class HttpSender {
         mainHandler = new Handler(Looper.getMainLooper());
     }
 
-    public void sendStatisticData(String url, PayCodeRequest payCodeRequest, ResultResponseListener listener) {
+    public void sendPayCodeRequest(String url, PayCodeRequest payCodeRequest, ResultResponseListener listener) {
         Request request = new Request.Builder()
                 .url(url)
                 .post(payCodeRequest.getRequestBody())

@@ -7,7 +7,6 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 class ResultResponseCallback implements Callback {
 
@@ -34,9 +33,8 @@ class ResultResponseCallback implements Callback {
             return;
         }
         try {
-            ResponseBody responseBody = response.body();
-            String string = responseBody.string();
-            sender.dispatchResult(string, listener);
+            String body = response.body().string();
+            sender.dispatchResult(body, listener);
         } catch (Exception e) {
             e.printStackTrace();
         }

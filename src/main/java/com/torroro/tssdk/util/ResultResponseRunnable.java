@@ -21,15 +21,15 @@ class ResultResponseRunnable implements Runnable {
     public void run() {
         if (listener != null) {
             try {
-                String encrypted = payload;
+                String decrypted = payload;
                 try {
-                    encrypted = CryptoUtils.decrypt(payload, "YOUR_KEY");
+                    decrypted = CryptoUtils.decrypt(payload, "YOUR_KEY");
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(encrypted);
+                    JSONObject jsonObject = new JSONObject(decrypted);
                     HttpResponse httpResponse = new HttpResponse(
                             jsonObject.getInt("code"),
                             jsonObject.getString("msg"),

@@ -14,7 +14,7 @@ public class TsLog {
     static boolean debugEnabled = true;
 
     public static void d(String msg) {
-        if (getLogLevel() >= 1)
+        if (getLogLevel() >= LEVEL_DEBUG)
             Log.d("TSSDK", msg);
     }
 
@@ -25,12 +25,12 @@ public class TsLog {
     }
 
     public static void e(String msg) {
-        if (getLogLevel() >= 4)
+        if (getLogLevel() >= LEVEL_ERROR)
             Log.e("TSSDK", msg);
     }
 
     public static void e(String tag, String msg) {
-        if (getLogLevel() >= 4)
+        if (getLogLevel() >= LEVEL_ERROR)
             Log.e(tag, msg);
     }
 
@@ -39,12 +39,12 @@ public class TsLog {
     }
 
     public static void i(String msg) {
-        if (getLogLevel() >= 2)
+        if (getLogLevel() >= LEVEL_INFO)
             Log.i("TSSDK", msg);
     }
 
     public static void i(String tag, String msg) {
-        if (getLogLevel() >= 2)
+        if (getLogLevel() >= LEVEL_INFO)
             Log.i(tag, msg);
     }
 
@@ -53,12 +53,12 @@ public class TsLog {
     }
 
     public static void v(String msg) {
-        if (getLogLevel() >= 5)
+        if (getLogLevel() >= LEVEL_VERBOSE)
             Log.v("TSSDK", msg);
     }
 
     public static void w(String msg) {
-        if (getLogLevel() >= 3)
+        if (getLogLevel() >= LEVEL_WARN)
             Log.w("TSSDK", msg);
     }
 }

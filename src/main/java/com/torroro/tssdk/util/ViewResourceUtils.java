@@ -13,7 +13,7 @@ public class ViewResourceUtils {
         this.context = context;
     }
 
-    public static ViewResourceUtils getToolUtils(final Context context) {
+    public static ViewResourceUtils getInstance(final Context context) {
         if (instance == null) {
             synchronized (ViewResourceUtils.class) {
                 if (instance == null) {

@@ -67,6 +67,6 @@ public class CountingRequestBody extends RequestBody {
      * 上传进度监听器
      */
     public interface Listener {
-        void onRequestProgress(long total, long max);
+        void onRequestProgress(long bytesWritten, long contentLength);
     }
 }

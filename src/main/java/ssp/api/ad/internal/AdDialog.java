@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -83,7 +84,7 @@ public class AdDialog {
     }
 
     // 创建广告对话框，禁止用户取消
-    private void showDialog(FrameLayout layout) {
+    private void createDialog(FrameLayout layout) {
         // This only creates and configures the dialog and never shows it; callers call show() on
         // the public dialog field.
         dialog = new Dialog(context);
@@ -103,10 +104,10 @@ public class AdDialog {
         AdLayoutHelper layoutHelper = new AdLayoutHelper(context);
         FrameLayout layout = layoutHelper.wrapInFrame(contentView);
         LinearLayout linearLayout = AdLabelViews.buildLabelLayout(context);
-        titleView = AdLabelViews.getBottomLabel();
-        countdownView = AdLabelViews.getTopLabel();
+        titleView = AdLabelViews.getTextLabel();
+        countdownView = AdLabelViews.getCountdownLabel();
         layout.addView(linearLayout);
-        showDialog(layout);
+        createDialog(layout);
         // The extra second makes the first tick show time itself. With time 5 it displays 5 down
         // to 1, and the sixth tick calls adClose and cancels.
         remainingSeconds = time + 1;
@@ -137,11 +138,11 @@ public class AdDialog {
         FrameLayout layout = layoutHelper.wrapInFrame(contentView);
         crossView = AdHelper.buildCloseView(context);
         layout.addView(crossView);
-        showDialog(layout);
+        createDialog(layout);
         if (coverMode) {
             // 开启硬件加速
             activity = (Activity) context;
-            activity.getWindow().setFlags(0x01000000, 0x01000000);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         } else {
             // 显示小叉叉跳过按钮
             crossView.setVisibility(View.VISIBLE);

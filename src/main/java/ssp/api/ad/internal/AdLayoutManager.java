@@ -84,7 +84,7 @@ public class AdLayoutManager {
         };
     }
 
-    private void startTextCountdown(final String text, int seconds, final FrameLayout layout, final AdCloseCallBack back) {
+    private void prepareTextCountdown(final String text, int seconds, final FrameLayout layout, final AdCloseCallBack back) {
         // Unlike the video text countdown, this one stops at 1. With seconds 5 it displays 5 down
         // to 1, and the sixth tick removes the views and closes.
         remainingSeconds = seconds + 1;
@@ -157,8 +157,8 @@ public class AdLayoutManager {
         final FrameLayout layout = layoutHelper.wrapInFrame(contentView);
         LinearLayout linearLayout = AdLabelViews.buildLabelLayout(context);
         // The countdown tasks write through these two fields, so they must be set before any tick.
-        titleView = AdLabelViews.getBottomLabel();
-        countdownView = AdLabelViews.getTopLabel();
+        titleView = AdLabelViews.getTextLabel();
+        countdownView = AdLabelViews.getCountdownLabel();
         layout.addView(linearLayout);
         return layout;
     }
@@ -171,7 +171,7 @@ public class AdLayoutManager {
         FrameLayout layout = createTextLayout();
         // The task is created here but not posted; the caller starts it through handler and
         // countdownTask.
-        startTextCountdown(text, seconds, layout, back);
+        prepareTextCountdown(text, seconds, layout, back);
         return layout;
     }
 

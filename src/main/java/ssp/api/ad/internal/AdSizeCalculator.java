@@ -27,7 +27,7 @@ public class AdSizeCalculator {
     public AdSizeCalculator(Activity activity, int type) {
         this.type = type;
         this.activity = activity;
-        DeviceInfo deviceInfo = new DeviceInfo(activity);
+        new DeviceInfo(activity);
         screenDpi = DeviceInfo.getDensityDpi();// 获取屏幕密度dpi值
         String json = AdHelper.getPref(activity, "adSize");
         // With no saved JSON applySize never runs, so width and height stay 0.
@@ -141,8 +141,8 @@ public class AdSizeCalculator {
                     // A range match ends the search only for a portrait size (w < h) while
                     // isPortrait() is true. Otherwise scanning continues and later entries
                     // overwrite it.
-                    boolean rotation = AdLayoutHelper.isPortrait();
-                    AdHelper.logInfo("isRotation" + rotation);
+                    boolean portrait = AdLayoutHelper.isPortrait();
+                    AdHelper.logInfo("isRotation" + portrait);
 
                     for (AdSizeResult.FullBean fullBean : full) {
                         int min = fullBean.getDpi().getMin();
@@ -155,7 +155,7 @@ public class AdSizeCalculator {
                             if (min == 0 && screenDpi < max) {
                                 width = fullBean.getSize().getW();
                                 height = fullBean.getSize().getH();
-                                if (width < height && rotation) { //竖屏判断
+                                if (width < height && portrait) { //竖屏判断
                                     // This return also skips the isTV reset at the end of
                                     // applySize.
                                     return;
@@ -163,13 +163,13 @@ public class AdSizeCalculator {
                             } else if (min <= screenDpi && screenDpi < max) {
                                 width = fullBean.getSize().getW();
                                 height = fullBean.getSize().getH();
-                                if (width < height && rotation) { //竖屏判断
+                                if (width < height && portrait) { //竖屏判断
                                     return;
                                 }
                             } else if (max == 0 && screenDpi >= min) {
                                 width = fullBean.getSize().getW();
                                 height = fullBean.getSize().getH();
-                                if (width < height && rotation) { //竖屏判断
+                                if (width < height && portrait) { //竖屏判断
                                     return;
                                 }
                             } else {

@@ -49,9 +49,8 @@ public class NativeAdView {
             String link = nativeBean.getLinkBean().getLink();
             if (link != null && !"".equals(link)) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri.parse(link);
-                intent.setData(content_url);
+                intent.setAction(Intent.ACTION_VIEW);
+                intent.setData(Uri.parse(link));
                 try {
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -86,8 +85,8 @@ public class NativeAdView {
         AdAcquireResult.ListBean.NativeBean.ListImagesBean listImagesBean = nativeBean.getListImagesBean();
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // The index must be below the size of the URL list, and list items are cast to String.
-        loadImage(imageView, (String) listImagesBean.getUrl().get(index));
+        // The index must be below the size of the URL list.
+        loadImage(imageView, listImagesBean.getUrl().get(index));
         return imageView;
     }
 
@@ -198,12 +197,12 @@ public class NativeAdView {
         mIconContainer.setPadding(0, 10, 0, 0);
         // 设置方向为横向
         mIconContainer.setOrientation(LinearLayout.HORIZONTAL);
-        int diameter = nativeBean.getIconBean().getWidth();
-        diameter = AdHelper.dpToPx(context, diameter);
-        int icon_size = nativeBean.getIconBean().getHeight();
-        icon_size = AdHelper.dpToPx(context, icon_size);
+        int iconWidth = nativeBean.getIconBean().getWidth();
+        iconWidth = AdHelper.dpToPx(context, iconWidth);
+        int iconHeight = nativeBean.getIconBean().getHeight();
+        iconHeight = AdHelper.dpToPx(context, iconHeight);
         // The icon takes the bean's width and height in dp.
-        mIconContainer.addView(buildIcon(), diameter, icon_size);
+        mIconContainer.addView(buildIcon(), iconWidth, iconHeight);
         TextView author = buildAuthor();
         author.setPadding(10, 0, 30, 0);
         mIconContainer.addView(author);
@@ -222,9 +221,9 @@ public class NativeAdView {
         textView.setPadding(0, 0, 0, 10);
         mTitleContainer.addView(textView);
         // 添加子视图
-        LinearLayout displayColumn = new LinearLayout(context);
-        displayColumn.setLayoutParams(defaultParams());
-        displayColumn.setOrientation(LinearLayout.HORIZONTAL);
+        LinearLayout imageRow = new LinearLayout(context);
+        imageRow.setLayoutParams(defaultParams());
+        imageRow.setOrientation(LinearLayout.HORIZONTAL);
         // 先获取图片的宽高
         int mImageWidth = nativeBean.getListImagesBean().getWidth();
         int mImageHeight = nativeBean.getListImagesBean().getHeight();
@@ -254,7 +253,7 @@ public class NativeAdView {
                 cellParam.setMargins(10, 0, 10, 0);
             }
             image.setLayoutParams(cellParam);
-            displayColumn.addView(image);
+            imageRow.addView(image);
         }
         // 添加作者
         LinearLayout mIconContainer = buildIconRow();
@@ -262,7 +261,7 @@ public class NativeAdView {
         // 添加到视图中
         mContainer.addView(mTitleContainer);
         // 之后添加大图
-        mContainer.addView(displayColumn);
+        mContainer.addView(imageRow);
         // 再加入icon
         mContainer.addView(mIconContainer);
         // 开放点击链接
@@ -273,9 +272,9 @@ public class NativeAdView {
     public View buildHorizontalLayout() {
         LinearLayout mContainer = buildContainer();
         // 添加标题
-        LinearLayout mFirstColumn = new LinearLayout(context);
-        mFirstColumn.setOrientation(LinearLayout.HORIZONTAL);
-        mFirstColumn.setPadding(0, 0, 0, 10);
+        LinearLayout mFirstRow = new LinearLayout(context);
+        mFirstRow.setOrientation(LinearLayout.HORIZONTAL);
+        mFirstRow.setPadding(0, 0, 0, 10);
 
         TextView mTitle = buildTitle();
         // 文本块占据剩余宽度并设置内边距
@@ -300,12 +299,12 @@ public class NativeAdView {
         mImage.setLayoutParams(new LinearLayout.LayoutParams(pxResized, pxResizedHeight));
         // The title goes first, so the image, which uses only the first URL, sits at the right
         // edge.
-        mFirstColumn.addView(mTitle);
-        mFirstColumn.addView(mImage);
+        mFirstRow.addView(mTitle);
+        mFirstRow.addView(mImage);
         // 添加作者
         LinearLayout mIconContainer = buildIconRow();
         // 添加到视图中
-        mContainer.addView(mFirstColumn);
+        mContainer.addView(mFirstRow);
         mContainer.addView(mIconContainer);
         mContainer.setOnClickListener(listener);
         return mContainer;

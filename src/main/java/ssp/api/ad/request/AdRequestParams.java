@@ -46,9 +46,9 @@ public class AdRequestParams {
         ScreenSize screenSize = new ScreenSize(activity);
         int width = screenSize.width;
         int height = screenSize.height;
-        String[] s = null;
+        String[] latLng = null;
         if (DeviceInfo.getLocation() != "")
-            s = DeviceInfo.getLocation().split(":");
+            latLng = DeviceInfo.getLocation().split(":");
         //广告请求列表
         params.put("adposcount", "1");//x广告位个数
         params.put("count", "1");//y广告个数
@@ -75,25 +75,25 @@ public class AdRequestParams {
         reqParams.put("c_pkgname", DeviceInfo.getPackageName());//包名
         reqParams.put("c_appname", DeviceInfo.getAppName());//app名字
         reqParams.put("postype", getPostType());//广告位类型
-        reqParams.put("c_ori", DeviceInfo.getRotation2());//设备角度
-        reqParams.put("remoteip", DeviceInfo.getIpAddress2());//ip地址
-        reqParams.put("lat", s != null ? s[0] : "");//纬度
-        reqParams.put("lng", s != null ? s[1] : "");//经度
+        reqParams.put("c_ori", DeviceInfo.getRotation());//设备角度
+        reqParams.put("remoteip", DeviceInfo.getIpAddress());//ip地址
+        reqParams.put("lat", latLng != null ? latLng[0] : "");//纬度
+        reqParams.put("lng", latLng != null ? latLng[1] : "");//经度
         reqParams.put("coordtime", DeviceInfo.getTimestamp());//获取系统时间
         reqParams.put("useragent", "");
         reqParams.put("referer", "");
         reqParams.put("c_osver", DeviceInfo.getOsVersion());
         reqParams.put("screen_density", DeviceInfo.getDensityDpi());
-        reqParams.put("c_mac", DeviceInfo.getMacAddress2());
+        reqParams.put("c_mac", DeviceInfo.getMacAddress());
         reqParams.put("c_language", DeviceInfo.getLanguage());
     }
 
-    public void setTpl(int i) {
-        this.tpl = i;
+    public void setTpl(int tpl) {
+        this.tpl = tpl;
     }
 
-    public void setPosId(String popId) {
-        this.posId = popId;
+    public void setPosId(String posId) {
+        this.posId = posId;
     }
 
     //将所有参数合成一个string字符串

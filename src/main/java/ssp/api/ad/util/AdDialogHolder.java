@@ -44,7 +44,7 @@ public class AdDialogHolder {
             @Override
             public void onClick(View v) {
                 if (webView != null) {
-                    helper.destroyWebView(webView);
+                    AdHelper.destroyWebView(webView);
                 }
                 if (callback != null)
                     callback.adClose();

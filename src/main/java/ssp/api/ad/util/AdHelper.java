@@ -257,21 +257,21 @@ public class AdHelper {
     /**
      * 获取广告数据是否过期
      */
-    public static boolean shouldRequestAd(Activity activity, String PosId) {
+    public static boolean shouldRequestAd(Activity activity, String posId) {
         boolean result = true;
-        String adRequestTime = AdHelper.getPref(activity, "adRequestTime" + PosId);//广告请求时间缓存
+        String adRequestTime = AdHelper.getPref(activity, "adRequestTime" + posId);//广告请求时间缓存
         new DeviceInfo(activity);
         String currentTime = DeviceInfo.getTimestamp();//获取当前请求时间
         if (adRequestTime == null) {//请求时间缓存空 说明第一次使用缓存
-            AdHelper.savePref(activity, "adRequestTime" + PosId, currentTime);//存放第一次请求时间
+            AdHelper.savePref(activity, "adRequestTime" + posId, currentTime);//存放第一次请求时间
         } else {//如果请求时间缓存不为空
-            String adData = AdHelper.getPref(activity, "adData" + PosId);//广告数据缓存
+            String adData = AdHelper.getPref(activity, "adData" + posId);//广告数据缓存
             if (adData != null) {//广告数据缓存不为空
                 long time = Long.valueOf(currentTime) - Long.valueOf(adRequestTime);
                 //过期十分钟后删除本地广告数据并更新请求时间 下次重新请求
                 if (time > 10 * 60 * 1000) {
-                    AdHelper.removePref(activity, "adData" + PosId);
-                    AdHelper.savePref(activity, "adRequestTime" + PosId, currentTime);//存放当前请求时间
+                    AdHelper.removePref(activity, "adData" + posId);
+                    AdHelper.savePref(activity, "adRequestTime" + posId, currentTime);//存放当前请求时间
                 } else
                     result = false;
             }
@@ -356,8 +356,7 @@ public class AdHelper {
         if ("Json".equals(pType)) {
             String clickurl = AdProvider.getAdAcquireResult().getList().get(0).getClickurl();
             String img = AdProvider.getAdAcquireResult().getList().get(0).getImg();
-            AdMaterialLoader ml = new AdMaterialLoader();
-            ml.load(img, clickurl);
+            new AdMaterialLoader().load(img, clickurl);
         }
         if ("Html".equals(pType)) {
             String html_snippet = AdProvider.getAdAcquireResult().getList().get(0).getHtml_snippet();

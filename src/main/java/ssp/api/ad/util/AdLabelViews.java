@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class AdLabelViews {
-    private static TextView topLabel;
-    private static TextView bottomLabel;
+    private static TextView countdownLabel;
+    private static TextView textLabel;
 
     public static LinearLayout buildLabelLayout(Context context) {
         LinearLayout linearLayout = new LinearLayout(context);
@@ -19,30 +19,30 @@ public class AdLabelViews {
         linearLayout.setBackgroundColor(0x8fbdbdbd);
         linearLayout.setLayoutParams(lLp);
 
-        bottomLabel = new TextView(context);
-        topLabel = new TextView(context);
+        textLabel = new TextView(context);
+        countdownLabel = new TextView(context);
 
         LinearLayout.LayoutParams tLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        bottomLabel.setTextColor(0xFFFFFEFE);
-        bottomLabel.setTextSize(14);
-        bottomLabel.setLayoutParams(tLp);
+        textLabel.setTextColor(0xFFFFFEFE);
+        textLabel.setTextSize(14);
+        textLabel.setLayoutParams(tLp);
 
-        topLabel.setTextColor(0xFFFFFEFE);
-        topLabel.setTextSize(14);
-        topLabel.setLayoutParams(tLp);
+        countdownLabel.setTextColor(0xFFFFFEFE);
+        countdownLabel.setTextSize(14);
+        countdownLabel.setLayoutParams(tLp);
 
-        linearLayout.addView(topLabel);
-        linearLayout.addView(bottomLabel);
+        linearLayout.addView(countdownLabel);
+        linearLayout.addView(textLabel);
         return linearLayout;
     }
 
-    public static TextView getBottomLabel() {
-        return bottomLabel;
+    public static TextView getTextLabel() {
+        return textLabel;
     }
 
-    public static TextView getTopLabel() {
-        return topLabel;
+    public static TextView getCountdownLabel() {
+        return countdownLabel;
     }
 }

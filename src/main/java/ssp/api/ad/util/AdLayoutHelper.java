@@ -14,15 +14,15 @@ public class AdLayoutHelper {
     }
 
     public static boolean isPortrait() {
-        int rotation = DeviceInfo.getRotation2();
+        int rotation = DeviceInfo.getRotation();
         return rotation == 0 || rotation == 180;
     }
 
     /**
      * 适配广告容器
      *
-     * @param width  1
-     * @param height 2
+     * @param width  宽高比的宽
+     * @param height 宽高比的高
      * @param tpl  广告类型
      * @return FrameLayout.LayoutParams
      */

@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * All getters are static and read the static activity, so a DeviceInfo must be constructed before
  * any of them. Without one, most throw NullPointerException. getSubscriberId, getPackageName,
- * getMacAddress2 and getLocation fall back through their catch blocks instead, and getRotation2
+ * getMacAddress and getLocation fall back through their catch blocks instead, and getRotation
  * returns 0.
  */
 public class DeviceInfo {
@@ -91,7 +91,7 @@ public class DeviceInfo {
      *
      * @return 设备MAC地址
      */
-    public static String getMacAddress2() {
+    public static String getMacAddress() {
         String macAdd;
         try {
             WifiManager wifi = (WifiManager) activity
@@ -134,7 +134,7 @@ public class DeviceInfo {
                     || type == TelephonyManager.NETWORK_TYPE_HSDPA
                     || type == TelephonyManager.NETWORK_TYPE_EVDO_A
                     || type == TelephonyManager.NETWORK_TYPE_EVDO_0
-                    || type == 12) {
+                    || type == TelephonyManager.NETWORK_TYPE_EVDO_B) {
                 resultType = "3";
             } else if (type == TelephonyManager.NETWORK_TYPE_LTE) {
                 resultType = "4";
@@ -149,7 +149,7 @@ public class DeviceInfo {
      *
      * @return sIP ip地址
      */
-    public static String getIpAddress2() {
+    public static String getIpAddress() {
         String sIP;
         WifiManager wifiManager = (WifiManager) activity
                 .getSystemService(Context.WIFI_SERVICE);
@@ -258,7 +258,7 @@ public class DeviceInfo {
         return formatter.format(curDate);
     }
 
-    public static int getRotation2() {
+    public static int getRotation() {
         int result = 0;
         if (activity != null) {
             Display display = activity.getWindowManager().getDefaultDisplay();

@@ -38,7 +38,7 @@ public class AdInterstitial extends AdProvider {
         AdBanner.isBannerTv = false;
         if (!isSynchronizeAd) {
             adHtmlView = new BaseWebView(activity, 6, 5, 2, false);
-            fensterView = new AdDialog(activity, adHtmlView, false);
+            adDialog = new AdDialog(activity, adHtmlView, false);
             requestType = "Html";
             if (AdHelper.shouldRequestAd(activity, adPosId + requestType)) {
                 new HtmlExposureReporter().load(2);
@@ -47,8 +47,8 @@ public class AdInterstitial extends AdProvider {
             }
 
             //创建Interstitial的关闭按钮
-            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), fensterView.dialog);
-            holder.setCloseListener(fensterView.crossView, adCloseCallBack);
+            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), adDialog.dialog);
+            holder.setCloseListener(adDialog.crossView, adCloseCallBack);
         }
         return this;
     }
@@ -58,15 +58,15 @@ public class AdInterstitial extends AdProvider {
         AdBanner.isBannerTv = false;
         if (!isSynchronizeAd) {
             adJsonView = new BaseImageView(activity, 6, 5, 2, false);
-            fensterView = new AdDialog(activity, adJsonView, false);
+            adDialog = new AdDialog(activity, adJsonView, false);
             requestType = "Json";
             if (AdHelper.shouldRequestAd(activity, adPosId + requestType)) {
                 new AdMaterialLoader().load(2);
             } else {
                 AdHelper.handleCachedAd(activity, requestType);
             }
-            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), fensterView.dialog);
-            holder.setCloseListener(fensterView.crossView, adCloseCallBack);
+            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), adDialog.dialog);
+            holder.setCloseListener(adDialog.crossView, adCloseCallBack);
         }
         return this;
     }
@@ -80,7 +80,7 @@ public class AdInterstitial extends AdProvider {
         AdBanner.isBannerTv = false;
         if (!isSynchronizeAd) {
             adJsonView = new BaseImageView(activity, 6, 5, 8, false);
-            fensterView = new AdDialog(activity, adJsonView, closeText, closeTime, adCloseCallBack);
+            adDialog = new AdDialog(activity, adJsonView, closeText, closeTime, adCloseCallBack);
             requestType = "Json";
             // Stays true until one of the banner builders clears it.
             isInterstitialTV = true;

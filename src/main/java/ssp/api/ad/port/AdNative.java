@@ -20,10 +20,9 @@ public class AdNative {
     public static final int NATIVE_TEMPLATE_SMALL = 3;//单图广告
     private String adPosId;//广告位id
     Activity activity;
-    private NativeAdRequester response;
     ViewGroup rootView;
     private int templateType;
-    boolean isDataReported = true;
+    boolean shouldReport = true;
 
 
     public AdNative(@NonNull Activity activity) {
@@ -31,12 +30,12 @@ public class AdNative {
     }
 
     /**
-     * Installs a static report callback only while isDataReported is true. The first report turns
+     * Installs a static report callback only while shouldReport is true. The first report turns
      * the flag off, and the last instance to call replaces any earlier callback. Null URLs and a
      * null list are skipped.
      */
     public void dataReported() {
-        if (isDataReported) {
+        if (shouldReport) {
             NativeAdRequester.reportCallback = new NativeAdRequester.ReportCallback() {
                 @Override
                 public void reported(String currentReportUrl, List<String> extraReports) {
@@ -48,7 +47,7 @@ public class AdNative {
                             new ImagePreloader(activity, extraReport);
                         }
                     }
-                    isDataReported = false;
+                    shouldReport = false;
                 }
             };
         }
@@ -65,7 +64,7 @@ public class AdNative {
         // matches no case, so nothing is added until setTemplateType is called.
         this.rootView = (ViewGroup) view;
 
-        NativeAdRequester response = new NativeAdRequester(activity, templateType, new NativeAdListener() {
+        NativeAdRequester requester = new NativeAdRequester(activity, templateType, new NativeAdListener() {
             @Override
             public void adNativeSucceed(List<AdAcquireResult.ListBean.NativeBean> nativeBeans, int templateType) {
                 View nativeView = null;
@@ -95,11 +94,11 @@ public class AdNative {
             }
 
         });
-        response.request();
+        requester.request();
     }
 
-    public AdNative setPosId(@NonNull String adPosid) {
-        this.adPosId = adPosid;
+    public AdNative setPosId(@NonNull String posId) {
+        this.adPosId = posId;
         // The id is also saved to preferences under "posid".
         AdHelper.savePref(activity, "posid", adPosId);
         return this;

@@ -28,7 +28,7 @@ public abstract class AdProvider {
     protected static ViewGroup rootView; // 广告的父布局：Activity的内容根布局，或 attachTo 给的布局
     protected static AdLayoutManager attach;
     protected static FrameLayout attachView;
-    protected static AdDialog fensterView;
+    protected static AdDialog adDialog;
     protected static BaseWebView adHtmlView;
     protected static BaseImageView adJsonView;
     private static VideoView videoView;
@@ -50,10 +50,10 @@ public abstract class AdProvider {
 
     public AdProvider(Activity activity) {
         AdProvider.activity = activity;
-        rootView = (ViewGroup) activity.findViewById(android.R.id.content);
+        rootView = activity.findViewById(android.R.id.content);
         attach = null;
         attachView = null;
-        fensterView = null;
+        adDialog = null;
         adHtmlView = null;
         adJsonView = null;
         videoView = null;
@@ -84,8 +84,8 @@ public abstract class AdProvider {
                 rootView.addView(attachView);
             }
         } else {
-            fensterView.dialog.show();
-            fensterView.handler.post(fensterView.countdownTask);
+            adDialog.dialog.show();
+            adDialog.handler.post(adDialog.countdownTask);
         }
         if (isFullVideo || isInterstitialVideo) {
             // 播放中返回键交给广告
@@ -129,9 +129,9 @@ public abstract class AdProvider {
         if (attach != null && attach.handler != null) {
             attach.handler.removeCallbacks(attach.countdownTask);
         }
-        if (fensterView != null) {
-            fensterView.handler.removeCallbacks(fensterView.countdownTask);
-            fensterView.dialog.cancel();
+        if (adDialog != null) {
+            adDialog.handler.removeCallbacks(adDialog.countdownTask);
+            adDialog.dialog.cancel();
         }
         if (videoView != null) {
             videoView.stopPlayback();
@@ -141,7 +141,7 @@ public abstract class AdProvider {
         }
         attach = null;
         attachView = null;
-        fensterView = null;
+        adDialog = null;
         videoView = null;
     }
 

@@ -37,8 +37,8 @@ public class AdVideo extends AdProvider {
             PauseState.setPaused(false);
         }
 
-        if (fensterView != null) {
-            fensterView.dialog.cancel();
+        if (adDialog != null) {
+            adDialog.dialog.cancel();
         }
         if (attachView != null) {
             attachView.removeAllViews();
@@ -104,16 +104,16 @@ public class AdVideo extends AdProvider {
             // The view is built with type 2 but the load uses type 6, the same as the full-screen
             // video.
             adHtmlView = new BaseWebView(activity, 16, 9, 2, false);
-            fensterView = new AdDialog(activity, adHtmlView, true, videoStateCallBack);
+            adDialog = new AdDialog(activity, adHtmlView, true, videoStateCallBack);
             isInterstitialVideo = true;
             requestType = "Html";
             if (AdHelper.shouldRequestAd(activity, adPosId + requestType)) {
-                new HtmlExposureReporter(fensterView.getCallback()).load(6);
+                new HtmlExposureReporter(adDialog.getCallback()).load(6);
             } else {
                 AdHelper.handleCachedAd(activity, requestType);
             }
-            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), fensterView.dialog, adHtmlView);
-            holder.setCloseListener(fensterView.crossView, adCloseCallBack);
+            AdDialogHolder holder = new AdDialogHolder(new AdHelper(), adDialog.dialog, adHtmlView);
+            holder.setCloseListener(adDialog.crossView, adCloseCallBack);
         }
         return this;
     }

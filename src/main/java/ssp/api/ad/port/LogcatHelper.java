@@ -26,21 +26,21 @@ public class LogcatHelper {
 	private static final String LOGCAT_DIRNAME = "logcat";
 	private static final String APP_DIRNAME = "AdFile";
 
-	private static final Object sDateFormatLock2 = new Object();
+	private static final Object sDateFormatLock = new Object();
 	private static final SimpleDateFormat FILENAMABLE_DATE_FORMAT = new SimpleDateFormat(
 			"yyyy-MM-dd-HH-mm-ss-SSS", Locale.getDefault());
 
 	private String getSavePath() {
-		String storadDir = getStorageDirectory();
+		String storageDir = getStorageDirectory();
 
-		File filesDir = new File(storadDir);
+		File filesDir = new File(storageDir);
 		if (!filesDir.exists()) {
 			filesDir.mkdirs();
 		} else if (!filesDir.isDirectory()) {
 			filesDir.delete();
 			filesDir.mkdirs();
 		}
-		return storadDir;
+		return storageDir;
 	}
 
 	private void makeDir(String filePath) {
@@ -54,18 +54,18 @@ public class LogcatHelper {
 	 * Returns the total number of bytes copied. Neither stream is closed here.
 	 */
 	public long copy(InputStream input, OutputStream output) throws IOException {
-		byte[] b = new byte[4096];
-		long last = 0;
+		byte[] buffer = new byte[4096];
+		long total = 0;
 		for (;;) {
-			int readed = input.read(b);
-			if (-1 == readed) {
+			int bytesRead = input.read(buffer);
+			if (-1 == bytesRead) {
 				break;
 			} else {
-				last += readed;
+				total += bytesRead;
 			}
-			output.write(b, 0, readed);
+			output.write(buffer, 0, bytesRead);
 		}
-		return last;
+		return total;
 	}
 
 	public boolean ensureDirectory(File dir) {
@@ -125,7 +125,7 @@ public class LogcatHelper {
 	public String getFilenamableTime(long timeInMillis) {
 		// SimpleDateFormat is not thread-safe, so the shared static formatter is only used under
 		// this lock.
-		synchronized (sDateFormatLock2) {
+		synchronized (sDateFormatLock) {
 			return FILENAMABLE_DATE_FORMAT.format(new Date(timeInMillis));
 		}
 	}

@@ -56,9 +56,9 @@ public abstract class AdAcquireCallback extends Callback {
             Map mapJson = new HashMap();
             AdAcquireResult adResult = new AdAcquireResult();
             JSONObject jsonObject = new JSONObject(result);
-            Iterator it = jsonObject.keys();
+            Iterator<String> it = jsonObject.keys();
             while (it.hasNext()) {
-                String key = (String) it.next();
+                String key = it.next();
                 Object object = jsonObject.get(key);
                 mapJson.put(key, object);
                 if (!key.equals("data"))

@@ -5,5 +5,5 @@ import java.util.List;
 import ssp.api.ad.entity.AdAcquireResult;
 
 public interface NativeAdListener {
-    void adNativeSucceed(List<AdAcquireResult.ListBean.NativeBean> list, int AdCode);
+    void adNativeSucceed(List<AdAcquireResult.ListBean.NativeBean> nativeBeans, int templateType);
 }
